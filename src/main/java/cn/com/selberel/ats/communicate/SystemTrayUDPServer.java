@@ -1,0 +1,27 @@
+package cn.com.selberel.ats.communicate;
+
+import cn.com.selberel.ats.util.Config;
+import cn.com.selberel.ats.util.VolUtil;
+
+public class SystemTrayUDPServer {
+
+	private static DatagramServer _udpServerSocket = null;
+
+	/**
+	 * The port comes from "UDP.port", defaulting to 38693. It matters only on first creation,
+	 * since later calls return the existing server bound on all interfaces.
+	 */
+	public static DatagramServer getServer() throws Exception {
+		String port = "38693";
+		try {
+			port = Config.getString("UDP.port");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (_udpServerSocket == null) {
+			_udpServerSocket = new DatagramServer("0.0.0.0", 
+					VolUtil.parseInt(port));
+		}
+		return _udpServerSocket;
+	}
+}

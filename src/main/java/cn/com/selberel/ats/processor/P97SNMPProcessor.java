@@ -1,0 +1,694 @@
+package cn.com.selberel.ats.processor;
+
+import cn.com.selberel.ats.ben.DeviceParameter;
+import cn.com.selberel.ats.ben.EmdData;
+import cn.com.selberel.ats.ben.RatingInfo;
+import cn.com.selberel.ats.ben.WorkInfo;
+import cn.com.selberel.ats.communicate.CommunicateHandler;
+import cn.com.selberel.ats.dao.EmdManagerDao;
+import cn.com.selberel.ats.dao.EmdWarnDao;
+import cn.com.selberel.ats.exception.EventsHandler;
+import cn.com.selberel.ats.protocol.IProtocol;
+import cn.com.selberel.ats.protocol.SNMPP97;
+import cn.com.selberel.ats.util.StrConvert;
+import cn.com.selberel.ats.util.VolUtil;
+
+import java.util.Date;
+
+public class P97SNMPProcessor extends AbstractProcessor {
+	
+	public static final int INT_TEN = 10;
+	public static final double DOUBLE_TEN = 10D;
+	
+	/**
+	 * '2' is a starting value that is neither '0' nor '1', so the first trap counts as a change.
+	 */
+	private char power1 = '2';
+	private char power2 = '2';
+	private char preferred = '2';
+	
+
+	public P97SNMPProcessor(CommunicateHandler handler) {
+		super(handler);
+		workInfo = new WorkInfo();
+		emdData = new EmdData();
+		deviceParameter = new DeviceParameter();
+		ratingInfo = new RatingInfo();
+		_protocol = new SNMPP97();
+
+		this.tempStr = "";
+		power1 = '2';
+		power2 = '2';
+		preferred = '2';
+
+	}
+
+	@Override
+	public WorkInfo getWorkInfo() {
+		return workInfo;
+	}
+	@Override
+	public boolean isSupportWE(){
+		return false;
+	}
+	
+	@Override
+	public WorkInfo queryWorkInfo() { // 查询相关的工作信息，为了系统正常业务使用
+		try {	
+			Date currentTime = new Date();
+			workInfo.setCurrentTime(currentTime);
+			String serialno = querySerialno();
+
+			workInfo.setSerialno(serialno);
+
+			// Most readings arrive in tenths, so 2301 becomes 230.1. Load level and synchron angle
+			// are used as received.
+			workInfo.setInputVoltage1(String.valueOf(StrConvert.toDouble(get(".1.4.3.1").toString()) / DOUBLE_TEN));
+			workInfo.setInputFrequency1(String.valueOf(StrConvert.toDouble(get(".1.4.3.2").toString())
+							/ DOUBLE_TEN));
+			workInfo.setInputVoltage2(String.valueOf(StrConvert.toDouble(get(".1.4.3.3")
+							.toString()) / DOUBLE_TEN));
+			workInfo.setInputFrequency2(String.valueOf(StrConvert.toDouble(get(".1.4.3.4")
+							.toString()) / DOUBLE_TEN));
+			workInfo.setOutputLoadLevel(String.valueOf(StrConvert.toDouble(get(".1.4.3.5")
+							.toString())));
+			workInfo.setOutputCurrent(String.valueOf(StrConvert.toDouble(get(".1.4.3.6").toString())
+							/ DOUBLE_TEN));
+			workInfo.setSynchronAngle(String.valueOf(StrConvert
+							.toDouble(get(".1.4.3.7").toString())));
+			workInfo.setTemperature(String.valueOf(StrConvert.toDouble(get(".1.4.3.8")
+							.toString()) / DOUBLE_TEN));
+			// If any get above or in queryEmdData throws, the rest of the poll is skipped and
+			// reconnectTimes keeps its count. Fields already set keep their new values.
+			queryEmdData();
+			reconnectTimes = 0;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			logingCommunicateException();
+		}
+		return workInfo;
+	}
+
+	private void queryEvents(String newWarnStatus, String serialno, Date currentTime)
+			throws Exception {// 查询部分系统状态和 系统警告
+
+		// rs needs at least 16 characters. A shorter status makes charAt throw, and the exception
+		// reaches processTrap's catch with the earlier bits already applied.
+		byte[] rwarn = VolUtil.hexStringToBytes(newWarnStatus);
+		String rs = VolUtil.toBinaryString(rwarn);
+
+		// Bits 0 to 5 map to codes 1001 to 1006. An event fires only when the code is not yet
+		// recorded, and a cleared bit removes the record without firing an event.
+		char currents1rmsbad = rs.charAt(0);
+		if (currents1rmsbad == '1') {
+			if (!workInfo.existWarning("1001")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1001",
+						true);
+				workInfo.addWarning("1001");
+			}
+
+		} else {
+			workInfo.removeWarning("1001");
+		}
+
+		char currents1frequencybad = rs.charAt(1);
+		if (currents1frequencybad == '1') {
+			if (!workInfo.existWarning("1002")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1002",
+						true);
+				workInfo.addWarning("1002");
+			}
+		} else {
+			workInfo.removeWarning("1002");
+		}
+
+		char currents1wavebad = rs.charAt(2);
+		if (currents1wavebad == '1') {
+			if (!workInfo.existWarning("1003")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1003",
+						true);
+				workInfo.addWarning("1003");
+			}
+		} else {
+			workInfo.removeWarning("1003");
+		}
+
+		char currents2rmsbad = rs.charAt(3);
+		if (currents2rmsbad == '1') {
+			if (!workInfo.existWarning("1004")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1004",
+						true);
+				workInfo.addWarning("1004");
+			}
+		} else {
+			workInfo.removeWarning("1004");
+		}
+
+		char currents2frequencybad = rs.charAt(4);
+		if (currents2frequencybad == '1') {
+			if (!workInfo.existWarning("1005")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1005",
+						true);
+				workInfo.addWarning("1005");
+			}
+		} else {
+			workInfo.removeWarning("1005");
+		}
+
+		char currents2wavebad = rs.charAt(5);
+		if (currents2wavebad == '1') {
+			if (!workInfo.existWarning("1006")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1006",
+						true);
+				workInfo.addWarning("1006");
+			}
+		} else {
+			workInfo.removeWarning("1006");
+		}
+
+		// Bits 6 and 7 select the work mode. tempStr holds the last mode announced, so 1007 or
+		// 1008 fires only when the mode changes. If both bits are set, A is applied last and wins.
+		if (rs.charAt(6) == '1') {
+			workInfo.setWorkMode("On Input B");
+			if (!tempStr.equals("On Input B")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1007",
+						true);
+				tempStr = "On Input B";
+			}
+		}
+		if (rs.charAt(7) == '1') {
+			workInfo.setWorkMode("On Input A");
+			if (!tempStr.equals("On Input A")) {
+				EventsHandler.handleEvent(serialno, currentTime, "1008",
+						true);
+				tempStr = "On Input A";
+			}
+		}
+		// preferred starts at '2', which matches neither bit value, so the first trap always
+		// raises 1009 or 1010 and sets the selection. After that, events fire only when the bit
+		// flips.
+		char currentpreferred = rs.charAt(8);
+		if (currentpreferred == '1') {
+			if (currentpreferred != preferred) {
+				EventsHandler.handleEvent(serialno, currentTime, "1009",
+						true);
+				workInfo.setSelect(2);
+				preferred = currentpreferred;
+			}
+
+		} else {
+			if (currentpreferred != preferred) {
+				EventsHandler.handleEvent(serialno, currentTime, "1010",
+						true);
+				workInfo.setSelect(1);
+				preferred = currentpreferred;
+			}
+		}
+
+		// Bits 9, 12, 13, 14 and 15 are not deduplicated. Their events are raised on every trap
+		// that has the bit set.
+		if (rs.charAt(9) == '1') {
+			EventsHandler.handleEvent(serialno, currentTime, "1011", true);
+		}
+
+		char currentpower1 = rs.charAt(10);
+		if (currentpower1 == '1') {
+			workInfo.setPowerAStatus(-1);
+			if (currentpower1 != power1) {
+				EventsHandler.handleEvent(serialno, currentTime, "1012",
+						true);
+
+				power1 = currentpower1;
+			}
+
+		} else {
+			workInfo.setPowerAStatus(1);
+		}
+		char currentpower2 = rs.charAt(11);
+		if (currentpower2 == '1') {
+			workInfo.setPowerBStatus(-1);
+			if (currentpower2 != power2) {
+				EventsHandler.handleEvent(serialno, currentTime, "1013",
+						true);
+
+				power2 = currentpower2;
+			}
+
+		} else {
+			workInfo.setPowerBStatus(1);
+		}
+
+		if (rs.charAt(12) == '1') {
+			EventsHandler.handleEvent(serialno, currentTime, "1014", true);
+		}
+
+		if (rs.charAt(13) == '1') {
+			EventsHandler.handleEvent(serialno, currentTime, "1015", true);
+		}
+
+		if (rs.charAt(14) == '1') {
+			EventsHandler.handleEvent(serialno, currentTime, "1016", true);
+		}
+
+		// Bit 15 overwrites the work mode but leaves tempStr as it was. A later report of that
+		// same input therefore updates the mode without raising 1007 or 1008 again.
+		if (rs.charAt(15) == '1') {
+			workInfo.setWorkMode("On fault mode");
+			EventsHandler.handleEvent(serialno, currentTime, "1017", true);
+		}
+
+	}
+	
+	/** 根据EMD块的ID编码，以及型序号查询对应的告警信息 */
+	private String getEventCodeEMD(int node) {
+		String eventCode = "";
+		EmdManagerDao emdDao = new EmdManagerDao();
+		// The code is looked up first for this device, then by default for the node, and only then
+		// from the built-in codes for nodes 1 to 4. For any other node, an empty or null lookup
+		// result is returned as is.
+		eventCode = emdDao.selectMessageId(getDeviceName(), node);
+		if(eventCode == null || eventCode.equals("")){
+			eventCode = emdDao.selectDefaultMessageId(node);
+		}
+		if(eventCode == null || eventCode.equals("")){
+			if (node == 1) {
+				eventCode = "1018";
+			} else if (node == 2) {
+				eventCode = "1019";
+			} else if (node == 3) {
+				eventCode = "1020";
+			} else if (node == 4) {
+				eventCode = "1021";
+			}
+		}
+		return eventCode;
+	}
+
+	/***********************************************************
+	 * 设置相关的控制行为
+	 * 
+	 * @param address
+	 * @param value
+	 * @return
+	 *************************************************************/
+	@Override
+	public boolean setControlCmd(String address, String value) {
+		boolean b = false;
+		try {
+			if (address.equals("WM0000")) {
+				address = ".1.4.7.1";
+				// WM0000 to WM0015 write the thresholds that queryParameterValue divides by ten,
+				// so a "0" is appended to scale the value up. For example, "230" is sent as
+				// "2300". WM0016 to WM0020 are read unscaled and are sent as given.
+				value += "0";
+			}else if (address.equals("WM0001")) {
+				address = ".1.4.7.2";
+				value += "0";
+			}else if (address.equals("WM0002")) {
+				address = ".1.4.7.3";
+				value += "0";
+			}else if (address.equals("WM0003")) {
+				address = ".1.4.7.4";
+				value += "0";
+			}else if (address.equals("WM0004")) {
+				address = ".1.4.7.5";
+				value += "0";
+			}else if (address.equals("WM0005")) {
+				address = ".1.4.7.6";
+				value += "0";
+			}else if (address.equals("WM0006")) {
+				address = ".1.4.7.7";
+				value += "0";
+			}else if (address.equals("WM0007")) {
+				address = ".1.4.7.8";
+				value += "0";
+			}else if (address.equals("WM0008")) {
+				address = ".1.4.7.9";
+				value += "0";
+			}else if (address.equals("WM0009")) {
+				address = ".1.4.7.10";
+				value += "0";
+			}else if (address.equals("WM0010")) {
+				address = ".1.4.7.11";
+				value += "0";
+			}else if (address.equals("WM0011")) {
+				address = ".1.4.7.12";
+				value += "0";
+			}else if (address.equals("WM0012")) {
+				address = ".1.4.7.13";
+				value += "0";
+			}else if (address.equals("WM0013")) {
+				address = ".1.4.7.14";
+				value += "0";
+			}else if (address.equals("WM0014")) {
+				address = ".1.4.7.15";
+				value += "0";
+			}else if (address.equals("WM0015")) {
+				address = ".1.4.7.16";
+				value += "0";
+			}else if (address.equals("WM0016")) {
+				address = ".1.4.7.17";
+			}else if (address.equals("WM0017")) {
+				address = ".1.4.7.18";
+			}else if (address.equals("WM0018")) {
+				address = ".1.4.7.19";
+			}else if (address.equals("WM0019")) {
+				address = ".1.4.7.20";
+			}else if (address.equals("WM0020")) {
+				address = ".1.4.7.21";
+			}
+			// An address with no match is passed to set unchanged. Any exception from the mapping
+			// or the write is reported as false.
+			b = set(address, value,4);
+		} catch (Exception e) {
+			b = false;
+		}
+		return b;
+	}
+
+	@Override
+	public DeviceParameter getDeviceParameter() {
+		return deviceParameter;
+	}
+
+	@Override
+	public DeviceParameter queryParameterValue() {
+		try {
+			// Thresholds are stored in tenths and divided as integers, so the fraction is dropped:
+			// 2305 becomes 230. Any failure is swallowed, which leaves later fields holding their
+			// previous values.
+			deviceParameter.setSource1HighLossV(VolUtil.parseInt(get(".1.4.7.1")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1HighBackV(VolUtil.parseInt(get(".1.4.7.2")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1LowLossV(VolUtil.parseInt(get(".1.4.7.3")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1LowBackV(VolUtil.parseInt(get(".1.4.7.4")
+					.toString())
+					/ INT_TEN);
+
+			deviceParameter.setSource1HighLossF(VolUtil.parseInt(get(".1.4.7.5")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1HighBackF(VolUtil.parseInt(get(".1.4.7.6")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1LowLossF(VolUtil.parseInt(get(".1.4.7.7")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource1LowBackF(VolUtil.parseInt(get(".1.4.7.8")
+					.toString())
+					/ INT_TEN);
+
+			deviceParameter.setSource2HighLossV(VolUtil.parseInt(get(".1.4.7.9")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2HighBackV(VolUtil.parseInt(get(".1.4.7.10")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2LowLossV(VolUtil.parseInt(get(".1.4.7.11")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2LowBackV(VolUtil.parseInt(get(".1.4.7.12")
+					.toString())
+					/ INT_TEN);
+
+			deviceParameter.setSource2HighLossF(VolUtil.parseInt(get(".1.4.7.13")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2HighBackF(VolUtil.parseInt(get(".1.4.7.14")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2LowLossF(VolUtil.parseInt(get(".1.4.7.15")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setSource2LowBackF(VolUtil.parseInt(get(".1.4.7.16")
+					.toString())
+					/ INT_TEN);
+			deviceParameter.setOverLoadAlarm(VolUtil.parseInt(get(".1.4.7.17")
+					.toString()));
+			deviceParameter.setOverLoadFault(VolUtil.parseInt(get(".1.4.7.18")
+					.toString()));
+
+			deviceParameter.setAcceptTablePhases(VolUtil.parseInt(get(".1.4.7.19")
+					.toString()));
+			deviceParameter.setBreakTime(VolUtil.parseInt(get(".1.4.7.20")
+					.toString()));
+			deviceParameter.setBlankTime(VolUtil.parseInt(get(".1.4.7.21")
+					.toString()));
+
+		} catch (Exception e) {
+		}
+
+		return deviceParameter;
+	}
+
+	@Override
+	public IProtocol getProtocol() {
+		return _protocol;
+	}
+	@Override
+	public RatingInfo getRatingInfo() {
+		return ratingInfo;
+	}
+
+	@Override
+	public RatingInfo queryRatingInfo() {
+		try {
+			// The first six characters of the reported string are dropped. A shorter string throws
+			// before any rating is updated, and that exception is swallowed.
+			ratingInfo.setFirmwareVersion(get(".1.4.1.6").toString()
+					.substring(6));
+
+			ratingInfo.setRatingOutputVoltage(String.valueOf(StrConvert
+					.toDouble(get(".1.4.2.1").toString()) / DOUBLE_TEN));
+			ratingInfo.setRatingOutputCurrent(String.valueOf(StrConvert
+					.toDouble(get(".1.4.2.2").toString()) / DOUBLE_TEN));
+			ratingInfo.setRatingOutputFrequency(String.valueOf(StrConvert
+					.toDouble(get(".1.4.2.3").toString()) / DOUBLE_TEN));
+
+		} catch (Exception e) {
+		}
+		return ratingInfo;
+	}
+
+	@Override
+	public String querySerialno() throws Exception {
+		String serialno = "";
+		// Without a handler, the serial from the previous query is returned unchanged.
+		if (_handler != null) {
+			serialno = _handler.getSerialno();
+			_serialno = serialno;
+		}
+		return _serialno;
+	}
+
+	@Override
+	public String getSerialno() {
+		return _serialno;
+	}
+
+	@Override
+	public void processTrap(int trapid) {
+
+	}
+
+	@Override
+	public void processTrap(String trapid_hex) {
+		// The first hex digit selects the trap kind: '0' carries status bits, '1' is ignored, and
+		// '2' carries EMD node bits. An empty string throws here, outside any catch.
+		if(trapid_hex.charAt(0) == '0') {
+			String warningtrap = trapid_hex.substring(1);
+			try {
+				// Status traps are stamped with the serial and time from the last poll, not with
+				// the time the trap arrived.
+				queryEvents(warningtrap, workInfo.getSerialno(),
+						workInfo.getCurrentTime());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+		} else if (trapid_hex.charAt(0) == '1') {			
+		
+		} else if (trapid_hex.charAt(0) == '2') {
+			try{
+				String emdtrap = trapid_hex.substring(1);
+				byte[] rwarn = VolUtil.hexStringToBytes(emdtrap);
+				String rs = VolUtil.toBinaryString(rwarn);
+				
+				char node1 = rs.charAt(0);
+				if (node1 == '1') {
+					EventsHandler.handleEvent(getSerialno(), new Date(), getEventCodeEMD(1), true);
+				}
+				char node2 = rs.charAt(1);
+				if (node2 == '1') {
+					EventsHandler.handleEvent(getSerialno(), new Date(), getEventCodeEMD(2), true);
+				}
+				char node3 = rs.charAt(2);
+				if (node3 == '1') {
+					EventsHandler.handleEvent(getSerialno(), new Date(), getEventCodeEMD(3), true);
+				}
+				char node4 = rs.charAt(3);
+				if (node4 == '1') {
+					EventsHandler.handleEvent(getSerialno(), new Date(), getEventCodeEMD(4), true);
+				}
+				char node5 = rs.charAt(4);
+				if (node5 == '1') {
+					// Node 5 uses the fixed code 1026, which is the same code the smog threshold
+					// raises in queryEmdData.
+					EventsHandler.handleEvent(getSerialno(), new Date(), "1026", true);
+				}
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public EmdData getEmdData() {
+		return emdData;
+	}
+
+	@Override
+	public EmdData queryEmdData() throws Exception {
+
+		emdData.setEmdId(getDeviceName());
+
+		String temper = get(".1.4.9.1").toString().trim();
+		String tem = "---";
+		// 999999999 marks a reading as absent and shows it as "---". Otherwise the value is in
+		// tenths, so "253" becomes 25.3.
+		if (temper.equals("999999999")) {
+			tem = "---";
+		} else {
+			tem = String.valueOf(StrConvert.toDouble(temper) / 10);
+		}
+
+		String humid = get(".1.4.9.2").toString().trim();
+		String hum = "---";
+		if (humid.equals("999999999")) {
+			hum = "---";
+		} else {
+			hum = String.valueOf(StrConvert.toDouble(humid) / 10);
+		}
+
+		String smog = get(".1.4.9.3").toString().trim();
+		String smo = "---";
+		if (smog.equals("999999999")) {
+			smo = "---";
+		} else {
+			smo = String.valueOf(StrConvert.toDouble(smog) / 10);
+		}
+
+		emdData.setTemperature(tem);
+		emdData.setHumidity(hum);
+		emdData.setSmogPercent(smo);
+		emdData.setTrandate(new Date());
+
+		// "---" cannot be parsed, so an absent reading counts as 0 in the threshold checks below.
+		double temperatureValue = 0;
+		try {
+			temperatureValue = Double.parseDouble(emdData.getTemperature());
+		} catch (Exception e) {
+		}
+
+		double humidityValue = 0;
+		try {
+			humidityValue = Double.parseDouble(emdData.getHumidity());
+		} catch (Exception e) {
+		}
+
+		double smogValue = 0;
+		try {
+			smogValue = Double.parseDouble(emdData.getSmogPercent());
+		} catch (Exception e) {
+		}
+
+		// A threshold of 0 disables its check. The first reading out of range raises the event
+		// with true and records it, and each later poll still out of range raises it again with
+		// false. A return to range only removes the record.
+		if (EmdWarnDao.getEmdWarnData().getMaxTemp() != 0) {
+			if (temperatureValue > EmdWarnDao.getEmdWarnData().getMaxTemp()) {
+				if (!workInfo.existWarning("1022")) {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1022", true);
+					workInfo.addWarning("1022");
+				} else {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1022", false);
+				}
+			} else {
+				workInfo.removeWarning("1022");
+			}
+		}
+		if (EmdWarnDao.getEmdWarnData().getMinTemp() != 0) {
+			if (temperatureValue < EmdWarnDao.getEmdWarnData().getMinTemp()) {
+				if (!workInfo.existWarning("1023")) {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1023", true);
+					workInfo.addWarning("1023");
+				} else {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1023", false);
+				}
+			} else {
+				workInfo.removeWarning("1023");
+			}
+		}
+		if (EmdWarnDao.getEmdWarnData().getMaxHumidity() != 0) {
+			if (humidityValue > EmdWarnDao.getEmdWarnData().getMaxHumidity()) {
+				if (!workInfo.existWarning("1024")) {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1024", true);
+					workInfo.addWarning("1024");
+				} else {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1024", false);
+				}
+			} else {
+				workInfo.removeWarning("1024");
+			}
+		}
+		if (EmdWarnDao.getEmdWarnData().getMinHumidity() != 0) {
+			if (humidityValue < EmdWarnDao.getEmdWarnData().getMinHumidity()) {
+				if (!workInfo.existWarning("1025")) {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1025", true);
+					workInfo.addWarning("1025");
+				} else {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1025", false);
+				}
+			} else {
+				workInfo.removeWarning("1025");
+			}
+		}
+		if (EmdWarnDao.getEmdWarnData().getMaxSmog() != 0) {
+			if (smogValue > EmdWarnDao.getEmdWarnData().getMaxSmog()) {
+				if (!workInfo.existWarning("1026")) {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1026", true);
+					workInfo.addWarning("1026");
+				} else {
+					EventsHandler.handleEvent(getSerialno(), new Date(),
+							"1026", false);
+				}
+			} else {
+				workInfo.removeWarning("1026");
+			}
+		}
+
+		return emdData;
+	}
+	@Override
+	public String processorKey(){
+		// The key is the device name and the serial joined by "_", for example "P97_ABC123".
+		return new StringBuilder(String.valueOf(getDeviceName())).append("_").append(getSerialno()).toString();
+	}
+
+}
