@@ -14,3 +14,17 @@ fi
 
 # The PDF export opens style/simsun.ttc with face index 1: any CJK font collection serves.
 [ -f style/simsun.ttc ] || cp /usr/share/fonts/truetype/wqy/wqy-zenhei.ttc style/simsun.ttc
+
+# MariaDB: table names that don't depend on case, then the schema and the event catalogue.
+if [ "$(mariadb -uroot -N -e 'select @@lower_case_table_names')" != 1 ]; then
+    mkdir -p /etc/mysql/conf.d
+    cp config/mariadb-ats.cnf /etc/mysql/conf.d/ats.cnf
+    grep -q '^!includedir /etc/mysql/conf.d' /etc/mysql/my.cnf || echo '!includedir /etc/mysql/conf.d/' >> /etc/mysql/my.cnf
+    mariadb-admin -uroot shutdown || true
+    while pgrep -x mariadbd >/dev/null; do sleep 0.5; done
+    start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
+    for i in $(seq 60); do mariadb-admin -uroot ping >/dev/null 2>&1 && break; sleep 0.5; done
+fi
+mariadb -uroot < config/ats.sql
+mvn -B -q compile
+java -cp "target/classes:target/lib/*" cn.com.selberel.ats.dao.EventDataDao >/dev/null

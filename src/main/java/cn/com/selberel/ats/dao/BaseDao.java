@@ -1,0 +1,98 @@
+package cn.com.selberel.ats.dao;
+
+import cn.com.selberel.ats.dbtools.DBManager;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * What the DAOs share: closing statements (static, as AliasDao and EmdWarnDao call them from static
+ * code; the connection itself stays open) and the day bounds of a date range.
+ */
+public class BaseDao {
+
+	public static void close(ResultSet rs, PreparedStatement ps) {
+		try {
+			if (rs != null) {
+				rs.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		close(ps);
+	}
+
+	public static void close(PreparedStatement ps) {
+		try {
+			if (ps != null) {
+				ps.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * 00:00:00 of the day, or 23:59:59.999 when end is true, so that a range ending on a date
+	 * counts that whole day.
+	 */
+	protected static Timestamp dayBound(Date date, boolean end) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+		cal.set(Calendar.HOUR_OF_DAY, end ? 23 : 0);
+		cal.set(Calendar.MINUTE, end ? 59 : 0);
+		cal.set(Calendar.SECOND, end ? 59 : 0);
+		cal.set(Calendar.MILLISECOND, end ? 999 : 0);
+		return new Timestamp(cal.getTimeInMillis());
+	}
+
+	/**
+	 * The first column of every row; empty, never null, on failure.
+	 */
+	protected static List<String> queryColumn(String sql) {
+		List<String> list = new ArrayList<String>();
+		Connection conn = DBManager.getConnection();
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		try {
+			ps = conn.prepareStatement(sql);
+			rs = ps.executeQuery();
+			while (rs.next()) {
+				list.add(rs.getString(1));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			close(rs, ps);
+		}
+		return list;
+	}
+
+	/**
+	 * Runs sql with a serial number and the whole days from..to as its parameters; true when it ran.
+	 */
+	protected static boolean updateRange(String sql, String serialno, Date from, Date to) {
+		boolean result = false;
+		Connection conn = DBManager.getConnection();
+		PreparedStatement ps = null;
+		try {
+			ps = conn.prepareStatement(sql);
+			ps.setString(1, serialno);
+			ps.setTimestamp(2, dayBound(from, false));
+			ps.setTimestamp(3, dayBound(to, true));
+			ps.executeUpdate();
+			result = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			close(ps);
+		}
+		return result;
+	}
+}
