@@ -1,5 +1,6 @@
 package cn.com.selberel.ats.dao;
 
+import cn.com.selberel.ats.ben.EmdInfo;
 import cn.com.selberel.ats.ben.EventData;
 import cn.com.selberel.ats.dbtools.DBManager;
 
@@ -44,8 +45,8 @@ public class EventDataDao extends BaseDao {
 	}
 
 	/**
-	 * Returns null when no row matches. If several rows share the id, the last one read is
-	 * returned.
+	 * An id missing from event_data is looked up as an EMD message. Returns null when neither
+	 * has it. If several rows share the id, the last one read is returned.
 	 */
 	public EventData queryEventById(String eventId) {
 		Connection conn = DBManager.getConnection();
@@ -66,6 +67,13 @@ public class EventDataDao extends BaseDao {
 			e.printStackTrace();
 		}finally{
 			close(rs,ps);
+		}
+		if (eventData == null) {
+			// An EMD message id: its text and level (counted from 1) stand in EMDINFO.
+			EmdInfo info = new EmdManagerDao().selectMessage(eventId);
+			if (info != null) {
+				eventData = new EventData(eventId, info.getLevel() - 1, info.getMessage());
+			}
 		}
 		return eventData;
 	}
