@@ -26,13 +26,13 @@ import java.util.Arrays;
  * (index 0-7, value in the units of QATS), "firmware 02.00", "serial X".
  */
 public class AtsStandIn {
-	private String serial;
-	private String status = "0100";// on input A, A selected
-	private String firmware = "01.20";
-	private final int[] readings = { 2300, 500, 2290, 500, 35, 120, 2, 250 };
-	private final int[] parameters = { 2640, 2530, 1760, 1870, 550, 540, 450, 460, 2640, 2530, 1760, 1870, 550, 540, 450,
+	String serial;
+	String status = "0100";// on input A, A selected
+	String firmware = "01.20";
+	final int[] readings = { 2300, 500, 2290, 500, 35, 120, 2, 250 };
+	final int[] parameters = { 2640, 2530, 1760, 1870, 550, 540, 450, 460, 2640, 2530, 1760, 1870, 550, 540, 450,
 			460, 100, 120, 30, 10, 5 };
-	private final int[] rating = { 2300, 160, 500 };
+	final int[] rating = { 2300, 160, 500 };
 
 	public AtsStandIn(String serial) {
 		this.serial = serial;

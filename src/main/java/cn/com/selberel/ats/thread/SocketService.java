@@ -31,7 +31,7 @@ public class SocketService extends Thread {
 			while (!SystemEnv.stopping) {
 				String rec = _server.receive();
 				System.out.println("---------robin test---------rec:"+rec);
-				if (rec.trim().startsWith(UPDATE_UPS_PROPERTIES)) {
+				if (rec.trim().startsWith(UPDATE_UPS_PROPERTIES) && !rec.trim().equals("updateATS#resettrap")) {
 					String[] values = rec.trim().split("#");
 					//del：关闭key以指定前缀开头的SNMP监控
 					if("del".equals(values[1])){
