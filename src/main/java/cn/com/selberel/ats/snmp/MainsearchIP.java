@@ -7,6 +7,12 @@ import cn.com.selberel.ats.util.VolUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -39,21 +45,16 @@ public class MainsearchIP {
 	public static class SnmpIPs {
 		private final Map<String, Integer> misses = new ConcurrentHashMap<String, Integer>();
 		private volatile ArrayList<String> fullAddresses = new ArrayList<String>();
-		private volatile ArrayList<String> segmentHosts = new ArrayList<String>();
+		private volatile List<String> segmentHosts = new ArrayList<String>();
 
 		synchronized void setAddresses(String config) {
 			ArrayList<String> full = new ArrayList<String>();
-			ArrayList<String> hosts = new ArrayList<String>();
 			for (String entry : (config == null ? "" : config).split(";")) {
-				entry = entry.trim();
-				if (VolUtil.checkIP(entry) && !full.contains(entry)) {
-					full.add(entry);
-				} else if (VolUtil.checkIPSec(entry)) {
-					for (int i = 1; i <= 255; i++) {
-						hosts.add(entry + "." + i);
-					}
+				if (VolUtil.checkIP(entry.trim()) && !full.contains(entry.trim())) {
+					full.add(entry.trim());
 				}
 			}
+			List<String> hosts = hosts(Arrays.asList((config == null ? "" : config).split(";")));
 			hosts.removeAll(full);
 			misses.keySet().removeIf(ip -> !hosts.contains(ip) && !full.contains(ip));
 			fullAddresses = full;
@@ -123,12 +124,39 @@ public class MainsearchIP {
 				hosts.add(host);
 			}
 		}
+		List<String> found = findCards(hosts);
+		for (String host : hosts) {
+			boolean answered = found.contains(host);
+			if (answered || snmpIPs.misses.containsKey(host)) {
+				snmpIPs.setISsnmpcard(host, answered);
+			}
+		}
+	}
+
+	/** The hosts of full addresses and three-part segments (.1 to .255), each once. */
+	public static List<String> hosts(Collection<String> entries) {
+		Set<String> hosts = new LinkedHashSet<String>();
+		for (String entry : entries) {
+			entry = entry.trim();
+			if (VolUtil.checkIP(entry)) {
+				hosts.add(entry);
+			} else if (VolUtil.checkIPSec(entry)) {
+				for (int i = 1; i <= 255; i++) {
+					hosts.add(entry + "." + i);
+				}
+			}
+		}
+		return new ArrayList<String>(hosts);
+	}
+
+	/** The hosts that answer as cards, probed PROBES_AT_ONCE at a time. */
+	public static List<String> findCards(Collection<String> hosts) {
+		List<String> cards = Collections.synchronizedList(new ArrayList<String>());
 		ExecutorService pool = Executors.newFixedThreadPool(PROBES_AT_ONCE);
 		for (String host : hosts) {
 			pool.execute(() -> {
-				boolean answered = probe(host);
-				if (answered || snmpIPs.misses.containsKey(host)) {
-					snmpIPs.setISsnmpcard(host, answered);
+				if (probe(host)) {
+					cards.add(host);
 				}
 			});
 		}
@@ -138,10 +166,11 @@ public class MainsearchIP {
 		} catch (InterruptedException e) {
 			pool.shutdownNow();
 		}
+		return cards;
 	}
 
 	/** Whether a card answers "get mac" at ip. */
-	private static boolean probe(String ip) {
+	public static boolean probe(String ip) {
 		UDPUnit unit = null;
 		try {
 			unit = new UDPUnit();

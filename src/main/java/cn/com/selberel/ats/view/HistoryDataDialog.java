@@ -625,7 +625,7 @@ public class HistoryDataDialog extends JDialog {
 			Thread.sleep(1500);
 		} catch (Exception ie) {
 			// Any failure while building the PDF ends here with a single error dialog.
-			DisplayMessage.showErrorDialog("message.saveerror");
+			DisplayMessage.showErrorDialog("Save failure!");
 		} finally {
 			try {
 				// close() runs even after a failure. It finishes the output, and its own errors

@@ -654,7 +654,7 @@ public class HistoryEventDialog extends javax.swing.JDialog {
 		}catch(Exception ie){
 			// Any failure, including an unwritable path or a missing font file, ends up here with
 			// the same message.
-			DisplayMessage.showErrorDialog("message.saveerror");
+			DisplayMessage.showErrorDialog("Save failure!");
 		}finally{
 			try{
 				// Closing the document finishes the PDF content and closes the output stream. It

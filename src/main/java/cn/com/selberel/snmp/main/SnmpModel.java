@@ -386,12 +386,12 @@ public class SnmpModel {
 				}
 
 				if (!this._isCancel) {
+					// The card's own password, else the one processPwd just checked on it.
+					String pwd = this.getPassworkList().containsKey(ip) ? this.getPassworkList().get(ip) : this.getPassworkList().get(getLocalIP());
 					// An empty address skips that trap slot; slots 1 and 2 are set independently.
 					if (!"".equals(ip1)) {
-						if (!action.setTrapIP(ip1, 1, this.getPassworkList().get(
-								getLocalIP()))
-								&& !SendSSHCommand.setTrapIp(getLocalIP(), ip1, this
-										.getPassworkList().get(getLocalIP()), 1)) {
+						if (!action.setTrapIP(ip1, 1, pwd)
+								&& !SendSSHCommand.setTrapIp(ip, ip1, pwd, 1)) {
 							ShowMsgPane.showMsg(this._showMsg,
 									"[IP address 1]" + "label.operationfailure", true);
 						} else {
@@ -401,10 +401,8 @@ public class SnmpModel {
 					}
 
 					if (!"".equals(ip2)) {
-						if (!action.setTrapIP(ip2, 2, this.getPassworkList()
-								.get(getLocalIP()))
-								&& !SendSSHCommand.setTrapIp(getLocalIP(), ip2, this
-										.getPassworkList().get(getLocalIP()), 2)) {
+						if (!action.setTrapIP(ip2, 2, pwd)
+								&& !SendSSHCommand.setTrapIp(ip, ip2, pwd, 2)) {
 							ShowMsgPane.showMsg(this._showMsg,
 									"[IP address 2]" + "label.operationfailure", true);
 						} else {

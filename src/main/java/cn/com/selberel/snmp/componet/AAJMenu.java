@@ -1,0 +1,31 @@
+package cn.com.selberel.snmp.componet;
+
+import javax.swing.JMenu;
+
+/**
+ * A JMenu that shows the text of its bundle key, in the current language.
+ */
+public class AAJMenu extends JMenu implements I18NListener {
+	private static final long serialVersionUID = 1L;
+	private String key;
+
+	public AAJMenu() {
+		I18NBundle.register(this);
+	}
+
+	public AAJMenu(String key) {
+		this();
+		setText(key);
+	}
+
+	@Override
+	public void setText(String key) {
+		this.key = key;
+		super.setText(I18NBundle.text(key));
+	}
+
+	@Override
+	public void changeLang() {
+		super.setText(I18NBundle.text(key));
+	}
+}
