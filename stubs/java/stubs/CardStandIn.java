@@ -1,6 +1,7 @@
 package stubs;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
@@ -19,7 +20,8 @@ import java.util.Set;
  * address, such as 127.0.0.2, and keeps its own state (MAC, password, IP settings, trap targets,
  * SNMP version, firmware version) and the ATS's (an AtsStandIn: readings, status, parameters).
  * <ul>
- * <li>UDP 51220: text commands ended by CR (see {@link #command}); "Illegal command" for others.</li>
+ * <li>UDP 51220: text commands ended by CR (see {@link #command}); "Illegal command" for others.
+ * A "Linux" card answers only the reads there and takes its settings over SSH.</li>
  * <li>SNMP on port 161, with traps to its trap targets when the status or EMD bits change
  * ({@link CardAgent}).</li>
  * <li>SSH on port 22 for a "Linux" card ({@link CardShell}).</li>
@@ -58,6 +60,8 @@ public class CardStandIn {
 	final Path root;
 
 	private String pendingIp;
+	private String upgradeVersion;
+	private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 	private final Set<SocketAddress> loggedIn = new HashSet<SocketAddress>();
 	private volatile long silentUntil = 0;
 	private DatagramSocket udp;
@@ -73,6 +77,19 @@ public class CardStandIn {
 	}
 
 	public static void main(String[] args) throws Exception {
+		CardStandIn card = create(args);
+		card.start();
+		System.out.println("card " + card.ip + " mac " + card.mac + " serial " + card.ats.serial);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			System.out.println(card.control(line));
+		}
+		Thread.sleep(Long.MAX_VALUE);// no console: keep serving
+	}
+
+	/** A card set up by the command line's options, not started yet. */
+	public static CardStandIn create(String... args) throws IOException {
 		String ip = "127.0.0.2";
 		for (int i = 0; i + 1 < args.length; i++) {
 			if (args[i].equals("--ip")) {
@@ -112,14 +129,7 @@ public class CardStandIn {
 				break;
 			}
 		}
-		card.start();
-		System.out.println("card " + card.ip + " mac " + card.mac + " serial " + card.ats.serial);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null) {
-			System.out.println(card.control(line));
-		}
-		Thread.sleep(Long.MAX_VALUE);// no console: keep serving
+		return card;
 	}
 
 	public boolean isLinux() {
@@ -199,7 +209,7 @@ public class CardStandIn {
 			return trapPort;
 		} else if (cmd.equals("go")) {
 			return "OK";
-		} else if (words[0].equals("login") && words.length > 1) {
+		} else if (words[0].equals("login") && words.length > 1 && !isLinux()) {
 			boolean right = cmd.substring(6).equals(password);
 			if (right) {
 				loggedIn.add(sender);
@@ -208,8 +218,8 @@ public class CardStandIn {
 			}
 			return right ? "success" : "failure";
 		}
-		if (!(words[0].equals("set") || words[0].equals("reset") || words[0].equals("save"))) {
-			return "Illegal command";
+		if (isLinux() || !(words[0].matches("set|reset|save|upgrade|A|erase|data|OK"))) {
+			return "Illegal command";// a Linux card is set up over SSH
 		}
 		if (!loggedIn.contains(sender)) {
 			return "failure";
@@ -219,6 +229,8 @@ public class CardStandIn {
 			return "OK";
 		} else if (cmd.equals("save")) {
 			return "Parameters saved";
+		} else if (!words[0].equals("set")) {
+			return upgrade(words);
 		} else if (words.length < 3) {
 			return "Illegal command";
 		}
@@ -258,6 +270,35 @@ public class CardStandIn {
 		default:
 			return "Illegal command";
 		}
+	}
+
+	/**
+	 * The UDP upgrade: "upgrade VVVV" answers "0" (the file can be sent), "A" (to the boot loader)
+	 * and "erase all" answer "OK", "data OFFSET HEX" stores a block and answers "OK OFFSET", and
+	 * "OK" installs the firmware of version VVVV and restarts the card.
+	 */
+	private String upgrade(String[] words) {
+		String cmd = String.join(" ", words);
+		if (words[0].equals("upgrade") && words.length == 2) {
+			upgradeVersion = words[1];
+			firmware.reset();
+			return "0";
+		} else if (upgradeVersion == null) {
+			return "Illegal command";
+		} else if (cmd.equals("A") || cmd.equals("erase all")) {
+			return "OK";
+		} else if (words[0].equals("data") && words.length == 3 && Integer.parseInt(words[1]) == firmware.size()) {
+			for (int i = 0; i + 1 < words[2].length(); i += 2) {
+				firmware.write(Integer.parseInt(words[2].substring(i, i + 2), 16));
+			}
+			return "OK " + words[1];
+		} else if (cmd.equals("OK") && firmware.size() > 0) {
+			version = upgradeVersion;
+			upgradeVersion = null;
+			reset();
+			return "OK";
+		}
+		return "failure";
 	}
 
 	/** "old new": the new password is the one of the next login, over UDP, SNMPv3 and SSH. */
