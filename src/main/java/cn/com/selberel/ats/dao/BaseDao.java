@@ -5,6 +5,7 @@ import cn.com.selberel.ats.dbtools.DBManager;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,19 +53,27 @@ public class BaseDao {
 		return new Timestamp(cal.getTimeInMillis());
 	}
 
+	/** Reads one row of a result. */
+	protected interface Row<T> {
+		T read(ResultSet rs) throws SQLException;
+	}
+
 	/**
-	 * The first column of every row; empty, never null, on failure.
+	 * The rows of sql, run with values as its parameters; empty, never null, on failure.
 	 */
-	protected static List<String> queryColumn(String sql) {
-		List<String> list = new ArrayList<String>();
+	protected static <T> List<T> query(String sql, Row<T> row, Object... values) {
+		List<T> list = new ArrayList<T>();
 		Connection conn = DBManager.getConnection();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		try {
 			ps = conn.prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
 			rs = ps.executeQuery();
 			while (rs.next()) {
-				list.add(rs.getString(1));
+				list.add(row.read(rs));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -75,17 +84,17 @@ public class BaseDao {
 	}
 
 	/**
-	 * Runs sql with a serial number and the whole days from..to as its parameters; true when it ran.
+	 * Runs sql with values as its parameters; true when it ran.
 	 */
-	protected static boolean updateRange(String sql, String serialno, Date from, Date to) {
+	protected static boolean update(String sql, Object... values) {
 		boolean result = false;
 		Connection conn = DBManager.getConnection();
 		PreparedStatement ps = null;
 		try {
 			ps = conn.prepareStatement(sql);
-			ps.setString(1, serialno);
-			ps.setTimestamp(2, dayBound(from, false));
-			ps.setTimestamp(3, dayBound(to, true));
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
 			ps.executeUpdate();
 			result = true;
 		} catch (Exception e) {

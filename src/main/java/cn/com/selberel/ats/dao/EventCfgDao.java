@@ -1,11 +1,9 @@
 package cn.com.selberel.ats.dao;
 
 import cn.com.selberel.ats.ben.Eventcfg;
-import cn.com.selberel.ats.dbtools.DBManager;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,60 +28,28 @@ public class EventCfgDao extends BaseDao {
 	 * Null when the event has no row.
 	 */
 	public Eventcfg queryByEventId(String eventId) {
-		List<Eventcfg> list = query("select * from EVENT_CONFIG where EVENT_ID=?", eventId);
+		List<Eventcfg> list = query("select * from EVENT_CONFIG where EVENT_ID=?", EventCfgDao::read, eventId);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
 	public List<Eventcfg> queryAll() {
-		return query("select * from EVENT_CONFIG order by EVENT_ID", null);
+		return query("select * from EVENT_CONFIG order by EVENT_ID", EventCfgDao::read);
 	}
 
-	private List<Eventcfg> query(String sql, String eventId) {
-		List<Eventcfg> list = new ArrayList<Eventcfg>();
-		Connection conn = DBManager.getConnection();
-		PreparedStatement ps = null;
-		ResultSet rs = null;
-		try {
-			ps = conn.prepareStatement(sql);
-			if (eventId != null) {
-				ps.setString(1, eventId);
-			}
-			rs = ps.executeQuery();
-			while (rs.next()) {
-				Eventcfg cfg = new Eventcfg();
-				cfg.setEventid(rs.getString("EVENT_ID"));
-				cfg.setAction(rs.getInt("ACTION"));
-				cfg.setReceive(rs.getString("RECEIVE"));
-				list.add(cfg);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			close(rs, ps);
-		}
-		return list;
+	private static Eventcfg read(ResultSet rs) throws SQLException {
+		Eventcfg cfg = new Eventcfg();
+		cfg.setEventid(rs.getString("EVENT_ID"));
+		cfg.setAction(rs.getInt("ACTION"));
+		cfg.setReceive(rs.getString("RECEIVE"));
+		return cfg;
 	}
 
 	/**
 	 * Stores the row of cfg's event, replacing the one it had.
 	 */
 	public boolean save(Eventcfg cfg) {
-		boolean result = false;
-		Connection conn = DBManager.getConnection();
-		PreparedStatement ps = null;
-		try {
-			ps = conn.prepareStatement("replace into EVENT_CONFIG(EVENT_ID,ACTION,RECEIVE) values(?,?,?)");
-			ps.setString(1, cfg.getEventid());
-			ps.setInt(2, cfg.getAction());
-			ps.setString(3, cfg.getReceive() == null ? "" : cfg.getReceive());
-			ps.executeUpdate();
-			result = true;
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			close(ps);
-		}
-		return result;
+		return update("replace into EVENT_CONFIG(EVENT_ID,ACTION,RECEIVE) values(?,?,?)", cfg.getEventid(), cfg.getAction(),
+				cfg.getReceive() == null ? "" : cfg.getReceive());
 	}
 
 	/**

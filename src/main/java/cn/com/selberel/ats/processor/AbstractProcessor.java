@@ -214,8 +214,13 @@ public abstract class AbstractProcessor implements MonitorProcesser {
 
 	}
 
+	/** Starts with empty beans: a subclass may set its own. */
 	public AbstractProcessor(CommunicateHandler handler) {
 		_handler = handler;
+		workInfo = new WorkInfo();
+		emdData = new EmdData();
+		deviceParameter = new DeviceParameter();
+		ratingInfo = new RatingInfo();
 	}
 
 	public Object get(String oid) throws Exception {

@@ -28,15 +28,7 @@ public class P97ComUSBProcessor extends AbstractProcessor {
 
 	public P97ComUSBProcessor(CommunicateHandler handler) {
 		super(handler);
-		workInfo = new WorkInfo();
-		emdData = new EmdData();
-		deviceParameter = new DeviceParameter();
-		ratingInfo = new RatingInfo();
 		_protocol = new P97();
-		this.tempStr = "";
-		power1 = '2';
-		power2 = '2';
-		preferred = '2';
 	}
 
 	@Override

@@ -4,11 +4,11 @@ package cn.com.selberel.snmp.bean;
  * A row of DEVICE: an SNMP card by MAC, its IP (in PORTNAME), name, address and description.
  */
 public class SNMPInfo {
-	private String macAddress;
-	private String ipAddress;
-	private String name;
-	private String address;
-	private String description;
+	private String macAddress = "";
+	private String ipAddress = "";
+	private String name = "";
+	private String address = "";
+	private String description = "";
 
 	public String getMacAddress() {
 		return macAddress;

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cn.com.selberel.ats.dao.DeviceDao;
+import cn.com.selberel.ats.dbtools.DBManager;
 import cn.com.selberel.ats.util.Config;
 import cn.com.selberel.snmp.bean.IpInfo;
+import cn.com.selberel.snmp.bean.SNMPInfo;
 import cn.com.selberel.snmp.componet.I18NBundle;
 import cn.com.selberel.snmp.componet.ShowMsgPane;
 import cn.com.selberel.snmp.dialog.LoginDialog;
@@ -20,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,9 +67,13 @@ public class SnmpManagerTest {
 	}
 
 	@AfterClass
-	public static void stop() {
+	public static void stop() throws Exception {
 		for (CardStandIn card : CARDS) {
 			card.stop();
+		}
+		try (PreparedStatement ps = DBManager.getConnection().prepareStatement("delete from device where macaddress=?")) {
+			ps.setString(1, "00:11:22:33:00:05");
+			ps.executeUpdate();
 		}
 	}
 
@@ -223,5 +231,25 @@ public class SnmpManagerTest {
 		List<?> ips = Gui.field(frame, "ipStrList");
 		assertTrue(ips.contains("127.0.0.8"));
 		assertTrue(output().contains("Operation successful"));
+	}
+
+	@Test
+	public void h_baseInfoDhcpAndMacOfTheCard() throws Exception {
+		model.setLocalIP("127.0.0.8");
+		SNMPInfo info = model.getSnmpInfo("00:11:22:33:00:05");
+		info.setMacAddress("00:11:22:33:00:05");
+		info.setIpAddress("127.0.0.8");
+		info.setAddress("Room 3");
+		info.setDescription("");
+		model.updateSnmpInfo(info);
+		assertEquals("Room 3", new DeviceDao().getSNMPInfoByMac("00:11:22:33:00:05").getAddress());
+
+		IpInfo dhcp = new IpInfo();
+		dhcp.setDhcp(true);
+		assertTrue(model.submitIpInfo(dhcp));
+		assertEquals("enable", ask("127.0.0.8", "get dhcp"));
+
+		assertTrue(model.changeMac("00:11:22:33:99:05", "127.0.0.8"));
+		assertEquals("00:11:22:33:99:05", ask("127.0.0.8", "get mac"));
 	}
 }
