@@ -49,6 +49,7 @@ public class CardAgent implements CommandResponder {
 		prefix = card.isLinux() ? "1.3.6.1.4.1.43943" : "1.3.6.1.4.1.21111";
 		MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
 		dispatcher.addMessageProcessingModel(new MPv2c());
+		SecurityProtocols.getInstance().addDefaultProtocols();// MD5 and DES
 		usm = new USM(SecurityProtocols.getInstance(), new OctetString(MPv3.createLocalEngineID(new OctetString(card.ip))), 0);
 		setPassword(card.password);
 		dispatcher.addMessageProcessingModel(new MPv3(usm));

@@ -6,12 +6,15 @@ package cn.com.selberel.ats.util;
  * </pre>
  * Starts and stops the database service the program writes to: `sc` on Windows, the system's
  * `service` command elsewhere. The service is the DB.service key of config/config.properties; an
- * empty one leaves the service alone. Never throws.
+ * empty one leaves the service alone. Starting runs beside the tray's start, which doesn't wait
+ * for it; stopping is waited for. Never throws.
  */
 public class SCcmd {
 
 	public static void startDaemon() {
-		control(true);
+		Thread thread = new Thread(() -> control(true), "SCcmd");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	public static void stopDaemon() {
