@@ -219,6 +219,17 @@ public class MainConsoleTest {
 	}
 
 	@Test
+	public void ea_trapPortChangeRestartsTheTrapListener() throws Exception {
+		Config.getGlobalConfig().setTrapPort("16163");
+		new UdpClient(Constants.LOCALIP, String.valueOf(Constants.MONITOR_SOCKET_PORT)).send("updateATS#resettrap");
+		card.command("set trapport 16163", null);
+		Thread.sleep(1000);
+		card.control("status 0108");// short fault
+		assertTrue(Gui.waitFor(() -> new EventRecordDao().queryEvent("TRAY-CARD", new Date(), new Date()).stream()
+				.anyMatch(r -> r.getEventId().equals("1014")), 10000));
+	}
+
+	@Test
 	public void f_recordHandlerStoresWhatHistoryShows() throws Exception {
 		assertTrue(Gui.waitFor(() -> !new WorkDataDao().queryWorkInfo("TRAY-PTY", new Date(), new Date()).isEmpty()
 				&& !new EmdManagerDao().selectEmdData(new Date(), new Date(), "127.0.0.2").isEmpty(), 15000));
