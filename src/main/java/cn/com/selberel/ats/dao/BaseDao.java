@@ -6,7 +6,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -39,18 +38,29 @@ public class BaseDao {
 		}
 	}
 
-	/**
-	 * 00:00:00 of the day, or 23:59:59.999 when end is true, so that a range ending on a date
-	 * counts that whole day.
-	 */
-	protected static Timestamp dayBound(Date date, boolean end) {
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		cal.set(Calendar.HOUR_OF_DAY, end ? 23 : 0);
-		cal.set(Calendar.MINUTE, end ? 59 : 0);
-		cal.set(Calendar.SECOND, end ? 59 : 0);
-		cal.set(Calendar.MILLISECOND, end ? 999 : 0);
-		return new Timestamp(cal.getTimeInMillis());
+	/** 获得天的开始全时间 00:00:00 */
+	protected static Date getStartofDayFullTime(Date date) {
+
+		// Calendar.getInstance uses the JVM default time zone, so day boundaries follow that zone.
+		// Only hour, minute and second are set; e.g. 14:25:07 becomes 00:00:00 on the same date.
+		Calendar start = Calendar.getInstance();
+		start.setTime(date);
+		start.set(Calendar.HOUR_OF_DAY, 0);
+		start.set(Calendar.MINUTE, 0);
+		start.set(Calendar.SECOND, 0);
+		return start.getTime();
+	}
+
+	/** 获得天的结束全时间 23:59:59 */
+	protected static Date getEndofDayFullTime(Date date) {
+
+		Calendar end = Calendar.getInstance();
+		end.setTime(date);
+		// e.g. 08:03:12 becomes 23:59:59 on the same date.
+		end.set(Calendar.HOUR_OF_DAY, 23);
+		end.set(Calendar.MINUTE, 59);
+		end.set(Calendar.SECOND, 59);
+		return end.getTime();
 	}
 
 	/** Reads one row of a result. */

@@ -11,7 +11,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -539,31 +538,6 @@ public class EmdManagerDao extends BaseDao {
 			close(ps);
 		}
 		return result;
-	}
-
-	/** 获得天的开始全时间 00:00:00 */
-	private Date getStartofDayFullTime(Date date) {
-
-		// Calendar.getInstance uses the JVM default time zone, so day boundaries follow that zone.
-		// Only hour, minute and second are set; e.g. 14:25:07 becomes 00:00:00 on the same date.
-		Calendar start = Calendar.getInstance();
-		start.setTime(date);
-		start.set(Calendar.HOUR_OF_DAY, 0);
-		start.set(Calendar.MINUTE, 0);
-		start.set(Calendar.SECOND, 0);
-		return start.getTime();
-	}
-
-	/** 获得天的结束全时间 23:59:59 */
-	private Date getEndofDayFullTime(Date date) {
-
-		Calendar end = Calendar.getInstance();
-		end.setTime(date);
-		// e.g. 08:03:12 becomes 23:59:59 on the same date.
-		end.set(Calendar.HOUR_OF_DAY, 23);
-		end.set(Calendar.MINUTE, 59);
-		end.set(Calendar.SECOND, 59);
-		return end.getTime();
 	}
 
 }

@@ -31,10 +31,10 @@ public class EventRecordDao extends BaseDao {
 			record.setSerialno(rs.getString("SERIALNO"));
 			record.setTrandate(rs.getTimestamp("TRANDATE"));
 			return record;
-		}, serialno, dayBound(from, false), dayBound(to, true));
+		}, serialno, new Timestamp(getStartofDayFullTime(from).getTime()), new Timestamp(getEndofDayFullTime(to).getTime()));
 	}
 
 	public boolean deleteEventRecord(String serialno, Date from, Date to) {
-		return update(DELETE, serialno, dayBound(from, false), dayBound(to, true));
+		return update(DELETE, serialno, new Timestamp(getStartofDayFullTime(from).getTime()), new Timestamp(getEndofDayFullTime(to).getTime()));
 	}
 }

@@ -42,10 +42,10 @@ public class WorkDataDao extends BaseDao {
 			info.setSynchronAngle(rs.getString("SYNCHRONANGLE"));
 			info.setTemperature(rs.getString("TEMPERATURE"));
 			return info;
-		}, serialno, dayBound(from, false), dayBound(to, true));
+		}, serialno, new Timestamp(getStartofDayFullTime(from).getTime()), new Timestamp(getEndofDayFullTime(to).getTime()));
 	}
 
 	public boolean deleteWorkData(String serialno, Date from, Date to) {
-		return update(DELETE, serialno, dayBound(from, false), dayBound(to, true));
+		return update(DELETE, serialno, new Timestamp(getStartofDayFullTime(from).getTime()), new Timestamp(getEndofDayFullTime(to).getTime()));
 	}
 }
