@@ -169,6 +169,11 @@ public class MainJFrame extends JFrame {
 		this.setVisible(true);
 	}
 	
+	/** The frame getNewInstance built, or null while there is none; builds nothing. */
+	public static MainJFrame getInstance() {
+		return mainFrame;
+	}
+
 	public static MainJFrame getNewInstance() {
 		// Only the first call builds and themes the frame; later calls return the same instance.
 		// Each colour value is a space-separated "R G B" triple in the range 0 to 255.

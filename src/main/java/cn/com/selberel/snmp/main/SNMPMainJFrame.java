@@ -1889,6 +1889,12 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
         } catch (Exception e) {
             //通知主socket
             sendUdp(MainUDPThread.ACTIVE);
+            // A second, unshown frame goes without the CLOSE of dispose, so the first keeps its
+            // listener; a second SNMPMainJFrame.main then ends by itself.
+            if (!isVisible()) {
+                snmpMainJFrame = null;
+                super.dispose();
+            }
         }
     }
 

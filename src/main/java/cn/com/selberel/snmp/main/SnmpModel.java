@@ -149,8 +149,8 @@ public class SnmpModel {
 		} else {
 			dao.updateData(info);
 		}
-		if (MainJFrame.getNewInstance() != null) {
-			MainJFrame.getNewInstance().refreshDeviceList();
+		if (MainJFrame.getInstance() != null) {
+			MainJFrame.getInstance().refreshDeviceList();
 		}
 	}
 
@@ -246,7 +246,7 @@ public class SnmpModel {
 		}
 
 		if (pwd != null && !("".equals(pwd))) {
-			if (action.checkPassword(pwd) || SendSSHCommand.isNewSnmpVersion(getLocalIP(), pwd)) {
+			if (action.checkPassword(pwd) || SendSSHCommand.isNewSnmpVersion(ip, pwd)) {
 				result = true;
 				this._isLogin = true;
 			} else {
@@ -379,15 +379,15 @@ public class SnmpModel {
 					if (this._isLogin) {
 						break;
 					}
-					if (!this.processPwd(action)) {
+					if (!this.processPwd(action, ip)) {
 						ShowMsgPane.showMsg(this._showMsg, "label.message14", true);
-						this.showLoginView(false);
+						this.showLoginView(false, ip);
 					}
 				}
 
 				if (!this._isCancel) {
-					// The card's own password, else the one processPwd just checked on it.
-					String pwd = this.getPassworkList().containsKey(ip) ? this.getPassworkList().get(ip) : this.getPassworkList().get(getLocalIP());
+					// The card's own password, else the public one processPwd just checked on it.
+					String pwd = this.getPassworkList().containsKey(ip) ? this.getPassworkList().get(ip) : _publicPwd;
 					// An empty address skips that trap slot; slots 1 and 2 are set independently.
 					if (!"".equals(ip1)) {
 						if (!action.setTrapIP(ip1, 1, pwd)

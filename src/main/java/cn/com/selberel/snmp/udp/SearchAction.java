@@ -4,6 +4,7 @@ import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.snmp.bean.IpInfo;
 import cn.com.selberel.snmp.componet.ShowMsgPane;
 import cn.com.selberel.snmp.main.SnmpModel;
+import cn.com.sellato.ssh.SendSSHCommand;
 
 import java.io.IOException;
 
@@ -58,8 +59,9 @@ public class SearchAction extends ActionManager {
 		return SUCCESS.equals(executeCommand(Constants.SNMP_LOGIN + password));
 	}
 
+	/** As above, or over SSH for a Linux card, which takes no UDP login. */
 	public boolean checkPassword(String password, SnmpModel model) throws IOException {
-		boolean right = checkPassword(password);
+		boolean right = checkPassword(password) || SendSSHCommand.isNewSnmpVersion(ip, password);
 		if (!right && model != null) {
 			ShowMsgPane.showMsg(showMsg, "[" + ip + ":]label.message12", true);
 		}

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import cn.com.selberel.ats.dao.DeviceDao;
 import cn.com.selberel.ats.dbtools.DBManager;
 import cn.com.selberel.ats.util.Config;
+import cn.com.selberel.ats.view.MainJFrame;
 import cn.com.selberel.snmp.bean.IpInfo;
 import cn.com.selberel.snmp.bean.SNMPInfo;
 import cn.com.selberel.snmp.componet.I18NBundle;
@@ -19,6 +20,7 @@ import cn.com.selberel.snmp.udp.SearchAction;
 import cn.com.selberel.snmp.udp.UpgradeFile;
 import cn.com.selberel.snmp.utilities.MyConstants;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -27,6 +29,7 @@ import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
@@ -114,8 +117,15 @@ public class SnmpManagerTest {
 			fail("a second window must not bind the lock port");
 		} catch (Exception expected) {
 		}
+		frame.runSNMPService();// the tray's menu item again: the open window stays
+		assertTrue(frame.isDisplayable());
 		Gui.onEdt(() -> frame.setVisible(false));
-		SNMPMainJFrame.sendUdp(MainUDPThread.ACTIVE);
+		Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), SNMPMainJFrame.class.getName()).redirectErrorStream(true).start();
+		assertTrue("a second start ends by itself", second.waitFor(30, TimeUnit.SECONDS));
+		assertTrue(Gui.waitFor(frame::isVisible, 5000));
+		Gui.onEdt(() -> frame.setVisible(false));
+		SNMPMainJFrame.sendUdp(MainUDPThread.ACTIVE);// the first keeps its listener
 		assertTrue(Gui.waitFor(frame::isVisible, 5000));
 	}
 
@@ -154,12 +164,26 @@ public class SnmpManagerTest {
 
 		select("127.0.0.6");
 		Gui.waitFor(() -> "127.0.0.6".equals(model.getLocalIP()), 5000);
-		model.setTrapIP(Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7"), "127.0.0.1", "");
+		model.setTrapPort(Arrays.asList("127.0.0.5", "127.0.0.7"), "16299");
+		assertEquals("16299", ask("127.0.0.7", "get trapport"));
+
+		select("127.0.0.5");// a plain card selected, Linux cards among the targets
+		Gui.waitFor(() -> "127.0.0.5".equals(model.getLocalIP()), 5000);
+		Thread trap = new Thread(() -> model.setTrapIP(Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7"), "127.0.0.1", ""));
+		trap.setDaemon(true);
+		trap.start();
+		trap.join(30000);
+		assertFalse("asked again for the right password", trap.isAlive());
 		for (String ip : Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7")) {
 			assertEquals(ip, "127.0.0.1", ask(ip, "get trapip1"));
 		}
-		model.setTrapPort(Arrays.asList("127.0.0.5", "127.0.0.7"), "16299");
-		assertEquals("16299", ask("127.0.0.7", "get trapport"));
+	}
+
+	@Test
+	public void da_loginToALinuxCard() throws Exception {
+		model.setIsPublic(false);
+		assertFalse(model.login("wrong", null, "127.0.0.6"));
+		assertTrue(model.login("12345678", null, "127.0.0.6"));// what the login prompt calls
 	}
 
 	@Test
@@ -243,6 +267,7 @@ public class SnmpManagerTest {
 		info.setDescription("");
 		model.updateSnmpInfo(info);
 		assertEquals("Room 3", new DeviceDao().getSNMPInfoByMac("00:11:22:33:00:05").getAddress());
+		assertFalse("no monitor window", Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof MainJFrame));
 
 		IpInfo dhcp = new IpInfo();
 		dhcp.setDhcp(true);
