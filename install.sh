@@ -26,5 +26,8 @@ if [ "$(mariadb -uroot -N -e 'select @@lower_case_table_names')" != 1 ]; then
     for i in $(seq 60); do mariadb-admin -uroot ping >/dev/null 2>&1 && break; sleep 0.5; done
 fi
 mariadb -uroot < config/ats.sql
-mvn -B -q compile
+mvn -B -q process-test-classes
 java -cp "target/classes:target/lib/*" cn.com.selberel.ats.dao.EventDataDao >/dev/null
+# The same for the tests' own database, ats_test, which their copy of the settings in target/run names.
+sed 's/\<ats\>/ats_test/' config/ats.sql | mariadb -uroot
+(cd target/run && java -cp "../classes:../lib/*" cn.com.selberel.ats.dao.EventDataDao >/dev/null)
