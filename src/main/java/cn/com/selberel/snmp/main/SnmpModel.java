@@ -435,18 +435,17 @@ public class SnmpModel {
 					if (this._isLogin) {
 						break;
 					}
-					if (!this.processPwd(action)) {
+					if (!this.processPwd(action, ip)) {
 						ShowMsgPane.showMsg(this._showMsg, "label.message14", true);
-						// A public login: the password entered becomes the shared _publicPwd tried
-						// for every device without a stored one.
-						this.showLoginView(true);
+						this.showLoginView(false, ip);
 					}
 				}
 
 				if (!this._isCancel) {
+					// The card's own password, else the public one processPwd just checked on it.
 					if (!action.setTrapPort(trapPort)
-							&& !SendSSHCommand.setTrapPort(ip, this.getPassworkList()
-									.get(getLocalIP()), trapPort)) {
+							&& !SendSSHCommand.setTrapPort(ip, this.getPassworkList().containsKey(ip)
+									? this.getPassworkList().get(ip) : _publicPwd, trapPort)) {
 						ShowMsgPane.showMsg(this._showMsg,
 								"[" + ip + "]" + "label.operationfailure", true);
 					} else {

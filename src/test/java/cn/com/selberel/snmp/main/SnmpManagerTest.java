@@ -162,18 +162,18 @@ public class SnmpManagerTest {
 		Gui.click(Gui.button(login, "Login"));
 		assertTrue(Gui.waitFor(() -> "12345678".equals(SnmpModel._publicPwd), 5000));
 
-		select("127.0.0.6");
-		Gui.waitFor(() -> "127.0.0.6".equals(model.getLocalIP()), 5000);
-		model.setTrapPort(Arrays.asList("127.0.0.5", "127.0.0.7"), "16299");
-		assertEquals("16299", ask("127.0.0.7", "get trapport"));
-
 		select("127.0.0.5");// a plain card selected, Linux cards among the targets
 		Gui.waitFor(() -> "127.0.0.5".equals(model.getLocalIP()), 5000);
-		Thread trap = new Thread(() -> model.setTrapIP(Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7"), "127.0.0.1", ""));
+		Thread trap = new Thread(() -> {
+			model.setTrapPort(Arrays.asList("127.0.0.5", "127.0.0.7"), "16299");
+			model.setTrapIP(Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7"), "127.0.0.1", "");
+		});
 		trap.setDaemon(true);
 		trap.start();
 		trap.join(30000);
 		assertFalse("asked again for the right password", trap.isAlive());
+		assertEquals("16299", ask("127.0.0.7", "get trapport"));
+		assertEquals("16299", Config.getGlobalConfig().getTrapPort());
 		for (String ip : Arrays.asList("127.0.0.5", "127.0.0.6", "127.0.0.7")) {
 			assertEquals(ip, "127.0.0.1", ask(ip, "get trapip1"));
 		}
