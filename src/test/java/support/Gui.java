@@ -2,7 +2,10 @@ package support;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Drives the Swing windows of the program under Xvfb, as a user would. */
@@ -101,6 +105,18 @@ public class Gui {
 	/** Clicks a button on the event thread, without waiting for what it opens. */
 	public static void click(AbstractButton button) {
 		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** Selects the row and clicks it once, on the event thread, as the mouse does. */
+	public static void clickRow(JTable table, int row) throws Exception {
+		onEdt(() -> {
+			table.setRowSelectionInterval(row, row);
+			Rectangle cell = table.getCellRect(row, 0, true);
+			MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 3, cell.y + 3, 1, false);
+			for (MouseListener l : table.getMouseListeners()) {
+				l.mouseClicked(click);
+			}
+		});
 	}
 
 	/** Answers the open message box with the button of that text; returns the message. */

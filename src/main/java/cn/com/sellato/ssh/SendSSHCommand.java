@@ -41,7 +41,7 @@ public class SendSSHCommand {
 		BufferedReader br = new BufferedReader(new InputStreamReader(stdout));
 		String line = "";
 		while ((line = br.readLine()) != null) {
-			result += line;
+			result += line + "\r\n";
 		}
 		return result;
 	}
@@ -115,7 +115,6 @@ public class SendSSHCommand {
 		if((setip.indexOf("ACK") > 0)){
 			result = true;
 		}
-		result = true;
 		return result;
 	}
 	public static boolean setDHCP(String ip,String passwd){
@@ -193,6 +192,10 @@ public static void upload(String ip,String psw,String filePath){
 		scpClient.put(filePath, "/root");
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		if (conn != null) {
+			conn.close();
+		}
 	}	
 }
 

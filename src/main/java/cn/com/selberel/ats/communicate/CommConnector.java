@@ -47,7 +47,7 @@ public class CommConnector {
 		MonitorProcesser processor=null;
 		Map<String,MonitorProcesser> maps=commProcesserMap;
 		for(String key:maps.keySet()){
-			if(key.startsWith(ipAddress)){
+			if(key.equals(ipAddress)){
 				processor=maps.get(key);
 				break;
 			}
@@ -56,14 +56,14 @@ public class CommConnector {
 	}
 	
 	/**
-	 * Same prefix search as by IP. removeCommProcesser uses it to fetch the processor for a key it
-	 * already knows is present.
+	 * Same whole-name search as by IP. removeCommProcesser uses it to fetch the processor for a key
+	 * it already knows is present.
 	 */
 	public MonitorProcesser getProcessorByDeviceName(String protName){
 		MonitorProcesser processor=null;
 		Map<String,MonitorProcesser> maps=commProcesserMap;
 		for(String key:maps.keySet()){
-			if(key.startsWith(protName)){
+			if(key.equals(protName)){
 				processor=maps.get(key);
 				break;
 			}
@@ -108,7 +108,7 @@ public class CommConnector {
 	}
 	
 	/**
-	 * Acts only when the key is present and the prefix lookup finds a processor. Event "1027" is
+	 * Acts only when the key is present and the lookup finds a processor. Event "1027" is
 	 * raised before removal, then a remaining device is chosen as current before the UI refreshes.
 	 */
 	public void removeCommProcesser(String key) {
@@ -273,7 +273,7 @@ public class CommConnector {
 	
 	private void searchSNMP(ArrayList<String> ips){
 		for(String ip:ips){
-			// IPs that prefix-match a registered key are skipped.
+			// IPs already registered are skipped.
 			if(findProcessorByIPAddress(ip) == null){
 				SNMPConfig config = new SNMPConfig();
 				String macAddress = null ;
@@ -321,7 +321,9 @@ public class CommConnector {
 					e.printStackTrace();
 					config = new SNMPConfig();
 				}finally{
-					client.disconnect();
+					if (client != null) {
+						client.disconnect();
+					}
 				}
 				
 				// 161 is the SNMP agent port.

@@ -1,5 +1,6 @@
 package cn.com.selberel.ats.communicate;
 
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.util.Config;
 import cn.com.selberel.ats.util.VolUtil;
 
@@ -9,7 +10,7 @@ public class SystemTrayUDPServer {
 
 	/**
 	 * The port comes from "UDP.port", defaulting to 38693. It matters only on first creation,
-	 * since later calls return the existing server bound on all interfaces.
+	 * since later calls return the existing server bound on the loopback address.
 	 */
 	public static DatagramServer getServer() throws Exception {
 		String port = "38693";
@@ -19,7 +20,7 @@ public class SystemTrayUDPServer {
 			e.printStackTrace();
 		}
 		if (_udpServerSocket == null) {
-			_udpServerSocket = new DatagramServer("0.0.0.0", 
+			_udpServerSocket = new DatagramServer(Constants.LOCALIP, 
 					VolUtil.parseInt(port));
 		}
 		return _udpServerSocket;

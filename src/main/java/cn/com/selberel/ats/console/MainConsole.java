@@ -49,7 +49,7 @@ public class MainConsole {
 	private boolean hasInfo=false;
 	public boolean isopen=false;
 	/**
-	 * Any exception from getServer is taken to mean another tray is already running. If reading
+	 * An exception from getServer is taken to mean another tray is already running. If reading
 	 * UDP.port fails, no client is created and nothing is sent.
 	 */
 	public MainConsole(){
@@ -57,6 +57,11 @@ public class MainConsole {
 			udpServerSocket = SystemTrayUDPServer.getServer();
 			inint();
 		} catch (Exception e) {
+			// The server was bound, so inint failed: that is no second start.
+			if (udpServerSocket != null) {
+				udpServerSocket.close();
+				throw new IllegalStateException(e);
+			}
 			System.err.println("托盘已经打开！");
 			String port = Constants.UDPPORT;
 			UdpClient client = null;

@@ -156,6 +156,7 @@ public class DeviceDao extends BaseDao {
 			// none.
 			while (rs.next()) {
 				result = new SNMPInfo();
+				result.setIpAddress(rs.getString("PORTNAME"));
 				result.setMacAddress(rs.getString("MACADDRESS"));
 				result.setName(rs.getString("NAME"));
 				result.setAddress(rs.getString("ADDRESS"));

@@ -224,7 +224,7 @@ public class EmdManagerDao extends BaseDao {
 		}
 	}
 
-	public boolean existEmdConfig(int node) {
+	public boolean existEmdConfig(String emdId, int node) {
 		boolean result = false;
 		// Same node 0 rule as existEmdInfo.
 		if (node == 0) {
@@ -234,8 +234,9 @@ public class EmdManagerDao extends BaseDao {
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			try {
-				ps = conn.prepareStatement("select * from EmdConfig where node=?");
-				ps.setInt(1, node);
+				ps = conn.prepareStatement("select * from EmdConfig where emdid=? and node=?");
+				ps.setString(1, emdId);
+				ps.setInt(2, node);
 				rs = ps.executeQuery();
 				while (rs.next()) {
 					result = true;

@@ -414,14 +414,15 @@ public class P97SNMPProcessor extends AbstractProcessor {
 		emdData.setSmogPercent(smo);
 		emdData.setTrandate(new Date());
 
-		// "---" cannot be parsed, so an absent reading counts as 0 in the threshold checks below.
-		double temperatureValue = 0;
+		// "---" cannot be parsed, so an absent temperature or humidity stays NaN, which is neither
+		// above nor below a limit below, and an absent smoke reading counts as 0.
+		double temperatureValue = Double.NaN;
 		try {
 			temperatureValue = Double.parseDouble(emdData.getTemperature());
 		} catch (Exception e) {
 		}
 
-		double humidityValue = 0;
+		double humidityValue = Double.NaN;
 		try {
 			humidityValue = Double.parseDouble(emdData.getHumidity());
 		} catch (Exception e) {

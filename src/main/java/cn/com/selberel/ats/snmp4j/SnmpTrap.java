@@ -67,7 +67,10 @@ public class SnmpTrap implements CommandResponder {
      */
     public void close(){
     	try {
-			this._snmp.close();
+    		threadPool.cancel();
+    		if (this._snmp != null) {
+				this._snmp.close();
+    		}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

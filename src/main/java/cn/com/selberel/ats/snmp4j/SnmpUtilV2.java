@@ -100,9 +100,12 @@ public class SnmpUtilV2 extends SnmpUtil {
                     System.out.println("error status:" + respEvnt.getResponse().getErrorStatus());
                     result = false;
                 }
+            } else {
+                result = false;
             }
         } catch (Exception e) {
             System.err.println("set 网络中断...." + e.getMessage());
+            result = false;
         }
         return result;
     }

@@ -202,9 +202,12 @@ public class SnmpUtilV3 extends SnmpUtil {
                     System.out.println("error status:" + respEvnt.getResponse().getErrorStatus());
                     result = false;
                 }
+            } else {
+                result = false;
             }
         } catch (Exception e) {
             System.err.println("set 网络中断...." + e.getMessage());
+            result = false;
         }
         return result;
 
@@ -245,6 +248,10 @@ public class SnmpUtilV3 extends SnmpUtil {
 
         } catch (Exception e) {
             System.err.println("set 网络中断...." + e.getMessage());
+            throw e;
+        }
+        if (null == respEvnt || respEvnt.getResponse() == null) {
+            throw new Exception(" set 网络中断....");
         }
         return result;
 

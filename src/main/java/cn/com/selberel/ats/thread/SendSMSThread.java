@@ -35,6 +35,7 @@ public class SendSMSThread extends Thread {
 					ModemAdapter adapter = new ModemAdapter(smsConfig.getComPort(), Integer.parseInt(smsConfig.getBit()), mobileNum, content);
 					adapter.startSendOne();
 				} catch (Exception serialEx) {
+					serialEx.printStackTrace();
 				}
 			}
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package cn.com.selberel.ats.thread;
 
 import cn.com.selberel.ats.communicate.CommConnector;
 import cn.com.selberel.ats.communicate.DatagramServer;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.constants.SystemEnv;
 import cn.com.selberel.ats.monitor.MonitorProcesser;
 import cn.com.selberel.ats.processor.P97SNMPProcessor;
@@ -19,7 +20,7 @@ public class SocketService extends Thread {
 
 	public SocketService() {
 		try {
-			_server = new DatagramServer("0.0.0.0", 51222);
+			_server = new DatagramServer(Constants.LOCALIP, 51222);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,6 +69,7 @@ public class SocketService extends Thread {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -68,7 +68,7 @@ public class Log {
      * @param logLevel
      * @param content
      */
-    private static void write(Level logLevel, String content) {
+    private static synchronized void write(Level logLevel, String content) {
 
         boolean isContinue = true;
 

@@ -254,7 +254,7 @@ public class DryContactDialog extends JDialog {
 	}
 	
 	private void clearTextMessage2(){
-		atsComboBox.setSelectedIndex(0);
+		atsComboBox.setSelectedIndex(atsComboBox.getItemCount() > 0 ? 0 : -1);
 		dryconfigComboBox.setSelectedIndex(0);
 		messageIdLabel.setText("");
 		jTextArea2.setText("");
@@ -770,6 +770,7 @@ public class DryContactDialog extends JDialog {
             	atsComboBox.setSelectedItem(atsString);
             	dryconfigComboBox.setSelectedItem(dryString);
             	jTextArea2.setText(messageString);
+            	messageIdLabel.setText(tableModel2.getValueAt(index, 0).toString());
             	// ATS and dry contact together are the key that delete uses, so both combos stay
             	// locked while a row is selected. Clear unlocks them.
             	atsComboBox.setEnabled(false);
@@ -848,7 +849,7 @@ public class DryContactDialog extends JDialog {
 						int node = VolUtil.parseInt(dryString);
 						config.setNode(node);
 						config.setMessage(messageString);
-						if (!emdDao.existEmdConfig(node)) {
+						if (!emdDao.existEmdConfig(atsString, node)) {
 							boolean re = emdDao.insertEmdConfig(config);
 							if(re){
 								initConfigTable();
@@ -1344,7 +1345,7 @@ public class DryContactDialog extends JDialog {
 
             @Override
             public void run() {
-                DryContactDialog dialog = new DryContactDialog(new JFrame(), true);
+                DryContactDialog dialog = new DryContactDialog(new JFrame(), false);
                 dialog.addWindowListener(new WindowAdapter() {
 
                     @Override

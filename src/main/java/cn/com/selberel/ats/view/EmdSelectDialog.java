@@ -240,7 +240,7 @@ public class EmdSelectDialog extends JDialog {
 
 			public void run() {
 				EmdSelectDialog dialog = new EmdSelectDialog(
-						new JFrame(), true, null, null);
+						new JFrame(), false, new JTextArea(), new JLabel());
 				dialog.addWindowListener(new WindowAdapter() {
 					@Override
 					public void windowClosing(WindowEvent e) {

@@ -528,9 +528,10 @@ public class HistoryDataDialog extends JDialog {
 				if (result) {
 					// refresh table displayed values
 					Object[][] obj = new Object[MAX_SIZE][MAX_COLUMN];
-					// After a delete, the table goes back to MAX_SIZE empty rows. workInfolist is
-					// left as it was.
+					// After a delete, the table goes back to MAX_SIZE empty rows, and workInfolist,
+					// which Save as exports, is emptied with it.
 					tableModel.setDataVector(obj, tableTile);
+					workInfolist.clear();
 					// Called after setDataVector because that call recreates the columns and drops
 					// their widths.
 					setTableFormate();

@@ -523,12 +523,13 @@ public class HistoryEventDialog extends javax.swing.JDialog {
 			
 			boolean result=eventDao.deleteEventRecord(serialno, fromDate, toDate);
 			
-			// On success the table is blanked back to MAX_SIZE empty rows instead of being queried
-			// again.
+			// On success the table is blanked back to MAX_SIZE empty rows and eventlist is emptied,
+			// instead of being queried again.
 			if(result){
 				Object[][] obj = new Object[MAX_SIZE][MAX_COLUMN];
 				
 		        tableModel.setDataVector(obj, tableTile);
+		        eventlist.clear();
 		        
 		        setTableFormate();
 			}else{

@@ -716,7 +716,7 @@ public class MainJFrame extends JFrame {
         this.addWindowListener(new WindowAdapter(){
 			@Override
 			public void windowClosing(WindowEvent e) {
-				mainFrame.setVisible(false);
+				MainJFrame.this.setVisible(false);
 			}
 		});
         this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

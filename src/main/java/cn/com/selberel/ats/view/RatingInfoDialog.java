@@ -205,7 +205,7 @@ public class RatingInfoDialog extends JDialog {
 		EventQueue.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				final RatingInfoDialog dialog = new RatingInfoDialog(new JFrame(), true);
+				final RatingInfoDialog dialog = new RatingInfoDialog(new JFrame(), false);
 				dialog.addWindowListener(new WindowAdapter() {
 					@Override
 					public void windowClosing(final WindowEvent e) {

@@ -1542,7 +1542,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 if (evt.getClickCount() == 1) {
                     try {
                         // The table is disabled while the device data is fetched and filled in. It
-                        // is enabled again only at the end of the try block.
+                        // is enabled again at the end of the try block, or when the fetch fails.
                         jTable1.setEnabled(false);
                         IpInfo info = _snmpModel.initOne();
                         SNMPInfo snmpInfo = _snmpModel.getSnmpInfo(info.getMacAddress());
@@ -1603,6 +1603,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                         jTable1.setEnabled(true);
                     } catch (Exception e) {
                         ShowMsgPane.showMsg(showMsg, "label.message11", true);
+                        jTable1.setEnabled(true);
                     }
                 }
             }
@@ -1642,7 +1643,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
         jRadioButton7.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent arg0) {
-                if (jRadioButton5.isSelected()) {
+                if (jRadioButton7.isSelected()) {
                     jPasswordField2.setEnabled(true);
                     jPasswordField3.setEnabled(true);
                     jPasswordField4.setEnabled(true);
@@ -1654,7 +1655,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
         jRadioButton9.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent arg0) {
-                if (jRadioButton7.isSelected()) {
+                if (jRadioButton9.isSelected()) {
                     trap_jTextField1.setEnabled(true);
                     trap_jTextField2.setEnabled(true);
                     trap_jButton.setEnabled(true);
@@ -2018,6 +2019,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
         jPasswordField2.setEnabled(enable);
         jPasswordField3.setEnabled(enable);
         jPasswordField4.setEnabled(enable);
+        versionComboBox.setEnabled(enable);
         encryptComboBox.setEnabled(enable);
         provingComboBox.setEnabled(false);
         pwd_submit_bt.setEnabled(enable);

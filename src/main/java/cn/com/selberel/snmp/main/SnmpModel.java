@@ -352,14 +352,15 @@ public class SnmpModel {
 			if (this._isLogin) {
 				break;
 			}
-			if (!this.processPwd(action)) {
+			if (!this.processPwd(action, ip)) {
 				ShowMsgPane.showMsg(this._showMsg, "label.message14", true);
-				this.showLoginView(false);
+				this.showLoginView(false, ip);
 			}
 		}
-		if (!action.setUseSNMPV3(value)
-				&& !SendSSHCommand.setV2_V3(ip, this.getPassworkList().get(
-						getLocalIP()), value)) {
+		// The card's own password, else the public one processPwd just checked on it.
+		if (this._isCancel || (!action.setUseSNMPV3(value)
+				&& !SendSSHCommand.setV2_V3(ip, this.getPassworkList().containsKey(ip)
+						? this.getPassworkList().get(ip) : _publicPwd, value))) {
 			return false;
 		}
 		return true;
@@ -473,7 +474,7 @@ public class SnmpModel {
 	}
 
 	/**
-	 * Accepts digit-only strings from 1 to 65536 inclusive; signs and spaces are rejected, and a
+	 * Accepts digit-only strings from 1 to 65535 inclusive; signs and spaces are rejected, and a
 	 * digit string beyond int range makes parseInt throw.
 	 */
 	protected static boolean isPort(String port) {
@@ -486,7 +487,7 @@ public class SnmpModel {
 			}
 		}
 		int num = Integer.parseInt(port);
-		if (num > 65536 || num < 1) {
+		if (num > 65535 || num < 1) {
 			return false;
 		}
 		return true;
@@ -495,18 +496,22 @@ public class SnmpModel {
 	public void initSnmpStatus(List<String> list) {
 		for (int item = 0; item < list.size(); item++) {
 			String ip = null;
+			ActionManager action = null;
 			try {
 				ip = list.get(item).toString();
-				ActionManager action = new SearchAction(ip);
+				action = new SearchAction(ip);
 				String status = action.executeCommand("get status");
 				// Only a device reporting status "0" is sent "go"; a failure on one IP is logged
 				// and the rest continue.
 				if ("0".equals(status)) {
 					action.send("go");
-					action.close();
 				}
 			} catch (Exception e) {
 				System.err.println(ip + ":" + e.getMessage());
+			} finally {
+				if (action != null) {
+					action.close();
+				}
 			}
 
 		}

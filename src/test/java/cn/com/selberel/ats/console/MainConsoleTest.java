@@ -2,6 +2,7 @@ package cn.com.selberel.ats.console;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cn.com.selberel.ats.ben.GlobalConfig;
 import cn.com.selberel.ats.communicate.CommConnector;
@@ -14,6 +15,7 @@ import cn.com.selberel.ats.monitor.MonitorProcesser;
 import cn.com.selberel.ats.util.Config;
 import cn.com.selberel.ats.view.EventInfoDialog;
 import cn.com.selberel.ats.view.HistoryDataDialog;
+import cn.com.selberel.ats.view.LoginJDialog;
 import cn.com.selberel.ats.view.MainJFrame;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
@@ -24,9 +26,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +42,7 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -83,7 +90,7 @@ public class MainConsoleTest {
 	public static void stop() throws Exception {
 		card.stop();
 		pty.close();
-		for (String sn : new String[] { "TRAY-PTY", "TRAY-USB", "TRAY-CARD", "TRAY-CARD3" }) {
+		for (String sn : new String[] { "TRAY-PTY", "TRAY-USB", "TRAY-CARD", "TRAY-CARD3", "TRAY-CARD33" }) {
 			new EventRecordDao().deleteEventRecord(sn, new Date(), new Date());
 			new WorkDataDao().deleteWorkData(sn, new Date(), new Date());
 		}
@@ -242,6 +249,15 @@ public class MainConsoleTest {
 		JTable table = Gui.field(history, "jTable1");
 		assertTrue(Gui.waitFor(() -> Constants.ONSOURCE1.equals(table.getValueAt(0, 1)), 5000));
 		assertEquals("230.0", table.getValueAt(0, 2));
+		Gui.click(Gui.button(history, "Clear"));// asks for the login first
+		LoginJDialog login = Gui.window(LoginJDialog.class);
+		Gui.onEdt(() -> ((JTextField) Gui.field(login, "password")).setText("admin"));
+		Gui.click(Gui.button(login, "Login"));
+		assertTrue(Gui.waitFor(() -> MainConsole.isLogin, 5000));
+		Gui.click(Gui.button(history, "Clear"));
+		Gui.answer("Yes");
+		assertTrue(Gui.waitFor(() -> table.getValueAt(0, 1) == null, 5000));
+		assertTrue("Save as exports no cleared rows", ((List<?>) Gui.field(history, "workInfolist")).isEmpty());
 		Gui.onEdt(history::dispose);
 	}
 
@@ -251,17 +267,45 @@ public class MainConsoleTest {
 		assertEquals("UPS_NUMBER###3", ask(port, "getProcessorNumber"));
 		assertEquals("monitorOK", ask(port, "SOLAR_LINK"));
 		CardStandIn third = new CardStandIn("127.0.0.3", "TRAY-CARD3");
+		CardStandIn longer = new CardStandIn("127.0.0.33", "TRAY-CARD33");// .3 begins its address
 		third.start();
+		longer.start();
 		try {
-			Config.updateProperty("GlobalConfig.upsTreeIpAddress", "127.0.0.2;127.0.0.3");
+			Config.updateProperty("GlobalConfig.upsTreeIpAddress", "127.0.0.2;127.0.0.33");
+			new UdpClient(Constants.LOCALIP, port).send("updateATS#add#127.0.0.33");
+			assertTrue(Gui.waitFor(() -> names().contains("127.0.0.33"), 30000));
+			Config.updateProperty("GlobalConfig.upsTreeIpAddress", "127.0.0.2;127.0.0.33;127.0.0.3");
 			new UdpClient(Constants.LOCALIP, port).send("updateATS#add#127.0.0.3");
 			assertTrue(Gui.waitFor(() -> names().contains("127.0.0.3"), 30000));
 			Config.updateProperty("GlobalConfig.upsTreeIpAddress", "127.0.0.2");
-			new UdpClient(Constants.LOCALIP, port).send("updateATS#del#127.0.0.3");
-			assertTrue(Gui.waitFor(() -> !names().contains("127.0.0.3"), 15000));
+			new UdpClient(Constants.LOCALIP, port).send("updateATS#del#127.0.0.3");// its segment: .33 too
+			assertTrue(Gui.waitFor(() -> !names().contains("127.0.0.3") && !names().contains("127.0.0.33"), 15000));
 			assertTrue(names().contains("127.0.0.2"));
 		} finally {
 			third.stop();
+			longer.stop();
+		}
+	}
+
+	@Test
+	public void ga_socketServiceAnswersOnThisMachineOnly() throws Exception {
+		InetAddress outside = null;
+		for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InetAddress address : Collections.list(nic.getInetAddresses())) {
+				if (nic.isUp() && !address.isLoopbackAddress() && address instanceof Inet4Address) {
+					outside = address;
+				}
+			}
+		}
+		Assume.assumeNotNull(outside);
+		UdpClient client = new UdpClient(outside.getHostAddress(), String.valueOf(Constants.MONITOR_SOCKET_PORT));
+		try {
+			client.send("getProcessorNumber");
+			client.receive();
+			fail("answered on " + outside);
+		} catch (SocketTimeoutException expected) {
+		} finally {
+			client.disconnect();
 		}
 	}
 

@@ -1,12 +1,14 @@
 package cn.com.selberel.ats.snmp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.selberel.ats.ben.SNMPConfig;
 import cn.com.selberel.ats.ben.SNMPPwd;
 import cn.com.selberel.ats.communicate.SNMPHandler;
 import cn.com.selberel.ats.communicate.UdpClient;
+import cn.com.selberel.ats.dao.EmdWarnDao;
 import cn.com.selberel.ats.dao.EventRecordDao;
 import cn.com.selberel.ats.dao.SNMPPwdDao;
 import cn.com.selberel.ats.monitor.MonitorAdpater;
@@ -134,6 +136,48 @@ public class SnmpCardMonitorTest {
 			processer.close();
 			card.control("status 0100");
 			new EventRecordDao().deleteEventRecord("CARD-T2", new Date(), new Date());
+		}
+	}
+
+	@Test
+	public void absentSensorRaisesNoLowAlarm() throws Exception {
+		CardStandIn bare = new CardStandIn("127.0.0.9", "CARD-T9");// no EMD readings
+		bare.start();
+		int minTemp = EmdWarnDao.getEmdWarnData().getMinTemp();
+		int minHumidity = EmdWarnDao.getEmdWarnData().getMinHumidity();
+		MonitorProcesser processer = connect("127.0.0.9");
+		try {
+			EmdWarnDao.updateData("mintemp", "10");
+			EmdWarnDao.updateData("minhumidity", "20");
+			processer.queryWorkInfo();
+			assertEquals("---", processer.getEmdData().getTemperature());
+			assertFalse(new EventRecordDao().queryEvent("CARD-T9", new Date(), new Date()).stream()
+					.anyMatch(r -> r.getEventId().equals("1023") || r.getEventId().equals("1025")));
+		} finally {
+			processer.close();
+			bare.stop();
+			EmdWarnDao.updateData("mintemp", String.valueOf(minTemp));
+			EmdWarnDao.updateData("minhumidity", String.valueOf(minHumidity));
+			new EventRecordDao().deleteEventRecord("CARD-T9", new Date(), new Date());
+		}
+	}
+
+	@Test
+	public void setThatTheCardNeverAnswersFailsOnV2AndV3() throws Exception {
+		CardStandIn gone = new CardStandIn("127.0.0.9", "CARD-T9");
+		gone.start();
+		MonitorProcesser v2 = connect("127.0.0.9");
+		gone.command("login 12345678", null);
+		gone.command("set use snmpv3 1 1", null);
+		MonitorProcesser v3 = connect("127.0.0.9");
+		gone.stop();
+		try {
+			assertFalse(v2.setControlCmd("WM0000", "250"));
+			assertFalse(v3.setControlCmd("WM0000", "250"));
+		} finally {
+			v2.close();
+			v3.close();
+			new EventRecordDao().deleteEventRecord("CARD-T9", new Date(), new Date());
 		}
 	}
 

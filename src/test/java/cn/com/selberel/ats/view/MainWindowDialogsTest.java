@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.selberel.ats.ben.EmdConfig;
 import cn.com.selberel.ats.ben.EmdData;
 import cn.com.selberel.ats.ben.EmdInfo;
 import cn.com.selberel.ats.ben.EventDataRecord;
@@ -18,10 +19,13 @@ import cn.com.selberel.ats.util.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.List;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 import org.junit.FixMethodOrder;
@@ -110,6 +114,10 @@ public class MainWindowDialogsTest {
 			history.createPdf(pdf.getPath());
 			assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
 			assertTrue(new PDFFileFilter().accept(pdf) && !new PDFFileFilter().accept(new File("a.txt")));
+			Gui.click(Gui.button(history, "Clear"));
+			Gui.answer("Yes");
+			assertTrue(Gui.waitFor(() -> table.getValueAt(0, 3) == null, 5000));
+			assertTrue("Save as exports no cleared events", ((List<?>) Gui.field(history, "eventlist")).isEmpty());
 			Gui.onEdt(history::dispose);
 		} finally {
 			new EventRecordDao().deleteEventRecord(SN, new Date(), new Date());
@@ -213,6 +221,62 @@ public class MainWindowDialogsTest {
 			Gui.click(Gui.button(dialog, "Close"));
 		} finally {
 			dao.deleteEmdData(SN, new Date(), new Date());
+		}
+	}
+
+	@Test
+	public void j_emdManagerConfiguresEachAtsNodeAndModifyKeepsTheMessage() throws Exception {
+		EmdManagerDao dao = new EmdManagerDao();
+		EmdInfo message = new EmdInfo();
+		message.setLevel(2);
+		message.setNode(0);
+		message.setMessage("Leak " + SN);
+		dao.insertEmdInfo(message);
+		EmdConfig first = new EmdConfig();
+		first.setEmdId(SN + "A");
+		first.setNode(1);
+		first.setMessageId(message.getMessageId());
+		dao.insertEmdConfig(first);
+		EmdData reading = new EmdData();// makes SN + "B" one of the ATS to choose
+		reading.setEmdId(SN + "B");
+		reading.setTrandate(new Date());
+		reading.setTemperature("20.0");
+		reading.setHumidity("40.0");
+		reading.setSmogPercent("0.0");
+		dao.addEmdData(reading);
+		try {
+			Gui.later(() -> new DryContactDialog(MainJFrame.getNewInstance(), true));
+			DryContactDialog dialog = Gui.window(DryContactDialog.class);
+			JComboBox<?> ats = Gui.field(dialog, "atsComboBox");
+			Gui.onEdt(() -> ats.setSelectedItem(SN + "B"));// node 1, as SN + "A"
+			Gui.click(Gui.button(dialog, "Please select"));
+			EmdSelectDialog select = Gui.window(EmdSelectDialog.class);
+			JTable messages = Gui.field(select, "selectTable");
+			for (int i = 0; i < messages.getRowCount(); i++) {
+				if (message.getMessage().equals(messages.getValueAt(i, 2))) {
+					Gui.clickRow(messages, i);
+				}
+			}
+			Gui.click(Gui.button(select, "Apply"));
+			Gui.click((AbstractButton) Gui.field(dialog, "addButton2"));
+			assertTrue(Gui.waitFor(() -> message.getMessageId().equals(dao.selectMessageId(SN + "B", 1)), 5000));
+
+			JTable configs = Gui.field(dialog, "configTable");
+			for (int i = 0; i < configs.getRowCount(); i++) {
+				if ((SN + "A").equals(configs.getValueAt(i, 1))) {
+					Gui.clickRow(configs, i);
+				}
+			}
+			JTextArea shown = Gui.field(dialog, "jTextArea2");
+			Gui.click((AbstractButton) Gui.field(dialog, "modifyButton2"));
+			assertTrue(Gui.waitFor(() -> shown.getText().isEmpty(), 5000));// modified, the form cleared
+			assertEquals(message.getMessageId(), dao.selectMessageId(SN + "A", 1));
+			Gui.onEdt(dialog::dispose);
+		} finally {
+			dao.deleteEmdConfig(SN + "A", 1);
+			dao.deleteEmdConfig(SN + "B", 1);
+			dao.deleteEmdInfo(message.getMessageId());
+			dao.deleteEmdData(SN + "B", reading.getTrandate(), new Date());
 		}
 	}
 }

@@ -19,10 +19,8 @@ import cn.com.selberel.snmp.ip.SearchAfterReset;
 import cn.com.selberel.snmp.udp.SearchAction;
 import cn.com.selberel.snmp.udp.UpgradeFile;
 import cn.com.selberel.snmp.utilities.MyConstants;
-import java.awt.Rectangle;
+import cn.com.sellato.ssh.SendSSHCommand;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
@@ -92,14 +90,7 @@ public class SnmpManagerTest {
 	private static void select(String ip) throws Exception {
 		List<?> ips = Gui.field(frame, "ipStrList");
 		JTable table = Gui.field(SNMPMainJFrame.class, "jTable1");
-		int row = ips.indexOf(ip);
-		Gui.onEdt(() -> {
-			Rectangle cell = table.getCellRect(row, 0, true);
-			MouseEvent click = new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 3, cell.y + 3, 1, false);
-			for (MouseListener l : table.getMouseListeners()) {
-				l.mouseClicked(click);
-			}
-		});
+		Gui.clickRow(table, ips.indexOf(ip));
 	}
 
 	private static String output() throws Exception {
@@ -136,6 +127,7 @@ public class SnmpManagerTest {
 		assertTrue(Gui.waitFor(() -> "00:11:22:33:00:05".equals(mac.getText()), 5000));
 		assertEquals("255.0.0.0", ((JTextField) Gui.field(frame, "mask")).getText());
 		assertEquals("0", ((javax.swing.JLabel) Gui.field(frame, "statusLabelV")).getText());
+		assertTrue("V2 or V3 can be chosen", ((java.awt.Component) Gui.field(SNMPMainJFrame.class, "versionComboBox")).isEnabled());
 	}
 
 	@Test
@@ -184,6 +176,11 @@ public class SnmpManagerTest {
 		model.setIsPublic(false);
 		assertFalse(model.login("wrong", null, "127.0.0.6"));
 		assertTrue(model.login("12345678", null, "127.0.0.6"));// what the login prompt calls
+		IpInfo info = new IpInfo();
+		info.setIpAddress("127.0.0.9");
+		info.setMask("255.0.0.0");
+		info.setGateway("127.0.0.1");
+		assertFalse("a refused login sets no static IP", SendSSHCommand.setStaticIP("127.0.0.6", "wrong", info));
 	}
 
 	@Test
@@ -192,6 +189,18 @@ public class SnmpManagerTest {
 		Gui.waitFor(() -> "127.0.0.5".equals(model.getLocalIP()), 5000);
 		assertTrue(model.setUseSNMPV3("127.0.0.5", "1 1"));
 		assertEquals("1 1", ask("127.0.0.5", "get use snmpv3"));
+		Thread all = new Thread(() -> {// All machines: the Linux card .7 is logged in to itself
+			try {
+				model.setUseSNMPV3("127.0.0.7", "1 1");
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		});
+		all.setDaemon(true);
+		all.start();
+		all.join(30000);
+		assertFalse("asked again for the right password", all.isAlive());
+		assertEquals("1 1", ask("127.0.0.7", "get use snmpv3"));
 		SearchAction action = new SearchAction("127.0.0.5");
 		assertTrue(action.changePassword("127.0.0.5", "12345678", "abcdefgh"));
 		assertFalse(action.checkPassword("12345678"));
@@ -267,6 +276,7 @@ public class SnmpManagerTest {
 		info.setDescription("");
 		model.updateSnmpInfo(info);
 		assertEquals("Room 3", new DeviceDao().getSNMPInfoByMac("00:11:22:33:00:05").getAddress());
+		assertEquals("127.0.0.8", new DeviceDao().getSNMPInfoByMac("00:11:22:33:00:05").getIpAddress());
 		assertFalse("no monitor window", Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof MainJFrame));
 
 		IpInfo dhcp = new IpInfo();
