@@ -86,9 +86,9 @@ public class SnmpTrap implements CommandResponder {
         if (respEvnt != null && respEvnt.getPDU() != null) {
             String ipAddress = respEvnt.getPeerAddress().toString();
             ipAddress = ipAddress.substring(0, ipAddress.indexOf("/"));
-            Vector recVBs = respEvnt.getPDU().getVariableBindings();
+            Vector<? extends VariableBinding> recVBs = respEvnt.getPDU().getVariableBindings();
             for (int i = 0; i < recVBs.size(); i++) {
-                VariableBinding recVB = (VariableBinding) recVBs.elementAt(i);
+                VariableBinding recVB = recVBs.elementAt(i);
                 if (recVB.getOid().toString().equals(eventOid) || recVB.getOid().toString().equals(eventOidPro)) { // 只分析eventOid
                     AbstractProcessor process = (AbstractProcessor) CommConnector.getInstance().findProcessorByIPAddress
                             (ipAddress);

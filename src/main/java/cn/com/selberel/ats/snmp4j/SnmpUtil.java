@@ -1,5 +1,7 @@
 package cn.com.selberel.ats.snmp4j;
 
+import cn.com.selberel.ats.constants.Constants;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -59,31 +61,31 @@ public abstract class SnmpUtil {
 	public Variable getDatatypeVariable(String value, int dataType) {
 		Variable result = null;
 		switch (dataType) {
-		case 0:
+		case Constants.SNMP_DATA_TYPE_COUNTER32:
 			result = new Counter32(Long.parseLong(value));
 			break;
-		case 1:
+		case Constants.SNMP_DATA_TYPE_COUNTER64:
 			result = new Counter64(Long.parseLong(value));
 			break;
-		case 2:
+		case Constants.SNMP_DATA_TYPE_GAUGE32:
 			result = new Gauge32(Long.parseLong(value));
 			break;
-		case 3:
+		case Constants.SNMP_DATA_TYPE_GENERICADDRESS:
 			result = new GenericAddress();
 			break;
-		case 4:
+		case Constants.SNMP_DATA_TYPE_INTEGER32:
 			result = new Integer32(Integer.parseInt(value));
 			break;
-		case 6:
+		case Constants.SNMP_DATA_TYPE_IPADDRESS:
 			result = new IpAddress(value);
 			break;
-		case 7:
+		case Constants.SNMP_DATA_TYPE_OCTETSTRING:
 			result = new OctetString(value);
 			break;
-		case 8:
+		case Constants.SNMP_DATA_TYPE_TIMETICKS:
 			result = new TimeTicks(Long.parseLong(value));
 			break;
-		case 9:
+		case Constants.SNMP_DATA_TYPE_UNSIGNEDINTEGER32:
 			result = new UnsignedInteger32(Long.parseLong(value));
 			break;
 		default:

@@ -62,11 +62,10 @@ public class SnmpUtilV2 extends SnmpUtil {
             respEvnt = _snmp.send(pdu, target);
             // 解析响应
             if (null != respEvnt && respEvnt.getResponse() != null) {
-                Vector recVBs = respEvnt.getResponse()
+                Vector<? extends VariableBinding> recVBs = respEvnt.getResponse()
                         .getVariableBindings();
                 for (int i = 0; i < recVBs.size(); i++) {
-                    VariableBinding recVB = (VariableBinding) recVBs
-                            .elementAt(i);
+                    VariableBinding recVB = recVBs.elementAt(i);
                     if (recVB == null) {
                         result = "---";
                     } else {
@@ -127,9 +126,9 @@ public class SnmpUtilV2 extends SnmpUtil {
             if (num < 3) {
                 result = new ArrayList<Object>();
                 num++;
-                List<?> list = tu.getTable(target, columns, null, null);
+                List<TableEvent> list = tu.getTable(target, columns, null, null);
                 for (int i = 0; i < list.size(); i++) {
-                    TableEvent te = (TableEvent) list.get(i);
+                    TableEvent te = list.get(i);
                     VariableBinding[] vb = te.getColumns();
                     if (null != vb) {
                         for (int j = 0; j < vb.length; j++) {

@@ -124,11 +124,10 @@ public class SnmpUtilV3 extends SnmpUtil {
             respEvnt = _snmp.send(pdu, target);
             // 解析响应
             if (null != respEvnt && respEvnt.getResponse() != null) {
-                Vector recVBs = respEvnt.getResponse()
+                Vector<? extends VariableBinding> recVBs = respEvnt.getResponse()
                         .getVariableBindings();
                 for (int i = 0; i < recVBs.size(); i++) {
-                    VariableBinding recVB = (VariableBinding) recVBs
-                            .elementAt(i);
+                    VariableBinding recVB = recVBs.elementAt(i);
                     if (recVB == null) {
                         result = "---";
                     } else {
@@ -158,10 +157,10 @@ public class SnmpUtilV3 extends SnmpUtil {
             if (num < 3) {
                 result = new ArrayList<Object>();
                 num++;
-                List<?> list = tu.getTable(target, columns, null, null);
+                List<TableEvent> list = tu.getTable(target, columns, null, null);
                 // 遍历每一行数据集合
                 for (int i = 0; i < list.size(); i++) {
-                    TableEvent te = (TableEvent) list.get(i);
+                    TableEvent te = list.get(i);
                     // 将该行中每一列的数据存放到结果列表里
                     VariableBinding[] vb = te.getColumns();
                     if (null != vb) {
