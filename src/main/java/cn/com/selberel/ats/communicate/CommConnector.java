@@ -59,11 +59,11 @@ public class CommConnector {
 	 * Same whole-name search as by IP. removeCommProcesser uses it to fetch the processor for a key
 	 * it already knows is present.
 	 */
-	public MonitorProcesser getProcessorByDeviceName(String protName){
+	public MonitorProcesser getProcessorByDeviceName(String deviceName){
 		MonitorProcesser processor=null;
 		Map<String,MonitorProcesser> maps=commProcesserMap;
 		for(String key:maps.keySet()){
-			if(key.equals(protName)){
+			if(key.equals(deviceName)){
 				processor=maps.get(key);
 				break;
 			}
@@ -233,8 +233,7 @@ public class CommConnector {
 		SerialPort serialPort = null; 
 		try {
 			serialPort = (SerialPort) portId.open("Arista", baudRate);
-			SerialPort sp = (SerialPort) serialPort;  
-		    sp.setSerialPortParams(baudRate, SerialPort.DATABITS_8,  
+		    serialPort.setSerialPortParams(baudRate, SerialPort.DATABITS_8,  
 		            SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);  
 		    
 		     SerialPortHandler serialPortHandler = new SerialPortHandler(portId,serialPort);
@@ -282,7 +281,7 @@ public class CommConnector {
 					// Asks the card on UDP 51220 for its MAC and SNMPv3 state. "disable" or
 					// "Illegal command" means v2. Any other reply is read as two tokens "<encrypt>
 					// <proving>", where "0" means off, e.g. "1 0" is encrypt on, proving off.
-					client = new UdpClient(ip,"51220");
+					client = new UdpClient(ip,MainsearchIP.CARD_PORT);
 					
 					client.send("get mac");
 					macAddress = new String(client.receive()).trim();

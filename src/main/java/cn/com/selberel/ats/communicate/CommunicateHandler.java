@@ -18,8 +18,8 @@ public abstract class CommunicateHandler {
 	
 	public abstract List<Object> getTable(String oid) throws Exception;
 	public abstract Object get(String oid) throws Exception;
-	public abstract boolean set(String oid,String value,int commpareCode) throws Exception;
-	public abstract int setReturnState(String oid,String value,int commpareCode)throws Exception;
+	public abstract boolean set(String oid,String value,int dataType) throws Exception;
+	public abstract int setReturnState(String oid,String value,int dataType)throws Exception;
 	
 	public abstract void close();
 }

@@ -98,13 +98,13 @@ public class SNMPHandler extends CommunicateHandler{
 	}
 
 	@Override
-	public boolean set(String oid, String value, int commpareCode) throws Exception {
+	public boolean set(String oid, String value, int dataType) throws Exception {
 		boolean result=false;
 		boolean execOK=false;
 		oid=getOID(oid);
 		try{
 			synchronized (this) {
-				result = _snmp.set(oid, value, commpareCode);
+				result = _snmp.set(oid, value, dataType);
 				execOK=true;
 			}
 		}finally{
@@ -115,13 +115,13 @@ public class SNMPHandler extends CommunicateHandler{
 	}
 	
 	@Override
-	public int setReturnState(String oid, String value, int commpareCode) throws Exception {
+	public int setReturnState(String oid, String value, int dataType) throws Exception {
 		int result=0;
 		boolean execOK=false;
 		oid=getOID(oid);
 		try{
 			synchronized (this) {
-				result = _snmp.setReturnState(oid, value, commpareCode);
+				result = _snmp.setReturnState(oid, value, dataType);
 				execOK=true;
 			}
 		}finally{

@@ -1,5 +1,7 @@
 package cn.com.selberel.ats.communicate;
 
+import cn.com.selberel.ats.constants.Command;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.exception.CommunicateException;
 
 import gnu.io.CommPortIdentifier;
@@ -62,8 +64,7 @@ public class SerialPortHandler extends CommunicateHandler{
 	   }
 		// If no CR arrives by the deadline, the partial reply is discarded.
 		if(!flag) throw new IOException();
-		String returnValue = sb.toString();
-		return returnValue;
+		return sb.toString();
 	}
 
 	@Override
@@ -91,8 +92,7 @@ public class SerialPortHandler extends CommunicateHandler{
 			   }
 				if(!flag) throw new CommunicateException("接收超时");
 				
-				String returnValue = sb.toString();
-				return returnValue;
+				return sb.toString();
 			}
 		} catch (IOException e) {
 			throw new CommunicateException("接收超时");
@@ -142,10 +142,10 @@ public class SerialPortHandler extends CommunicateHandler{
 	@Override
 	public String getSerialno() throws Exception{
 		String serialno = "";
-		String qid = excuteCommand("QID", true);
+		String qid = excuteCommand(Command.QID, true);
 		// The reply's first character is dropped, e.g. "(ABC" becomes "ABC", and "(NAK" gives an
 		// empty serial.
-		if (!"".equals(qid) && !qid.equals("(NAK")) {
+		if (!"".equals(qid) && !qid.equals(Constants.NAK)) {
 			serialno = qid.substring(1).trim();
 		}
 		return serialno;
@@ -159,12 +159,12 @@ public class SerialPortHandler extends CommunicateHandler{
 		return null;
 	}
 	@Override
-	public boolean set(String oid, String value, int commpareCode)
+	public boolean set(String oid, String value, int dataType)
 			throws Exception {
 		return false;
 	}
 	@Override
-	public int setReturnState(String oid, String value, int commpareCode)
+	public int setReturnState(String oid, String value, int dataType)
 			throws Exception {
 		return 0;
 	}

@@ -13,7 +13,7 @@ public class SystemTrayUDPServer {
 	 * since later calls return the existing server bound on the loopback address.
 	 */
 	public static DatagramServer getServer() throws Exception {
-		String port = "38693";
+		String port = Constants.UDPPORT;
 		try {
 			port = Config.getString("UDP.port");
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package cn.com.selberel.ats.communicate;
 
+import cn.com.selberel.ats.constants.Command;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.exception.CommunicateException;
 
 import java.io.IOException;
@@ -69,10 +71,10 @@ public class USBHandler extends CommunicateHandler{
 	@Override
 	public String getSerialno() throws Exception {
 		String serialno = "";
-		String qid = excuteCommand("QID", true);
+		String qid = excuteCommand(Command.QID, true);
 		// Same QID parsing as the serial handler: the first character is dropped and "(NAK" gives
 		// an empty serial.
-		if (!"".equals(qid) && !qid.equals("(NAK")) {
+		if (!"".equals(qid) && !qid.equals(Constants.NAK)) {
 			serialno = qid.substring(1).trim();
 		}
 		return serialno;
@@ -89,13 +91,13 @@ public class USBHandler extends CommunicateHandler{
 	}
 
 	@Override
-	public boolean set(String oid, String value, int commpareCode)
+	public boolean set(String oid, String value, int dataType)
 			throws Exception {
 		return false;
 	}
 
 	@Override
-	public int setReturnState(String oid, String value, int commpareCode)
+	public int setReturnState(String oid, String value, int dataType)
 			throws Exception {
 		return 0;
 	}
