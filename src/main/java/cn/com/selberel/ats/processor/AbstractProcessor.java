@@ -5,6 +5,7 @@ import cn.com.selberel.ats.ben.EmdData;
 import cn.com.selberel.ats.ben.RatingInfo;
 import cn.com.selberel.ats.ben.WorkInfo;
 import cn.com.selberel.ats.communicate.CommunicateHandler;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.exception.EventsHandler;
 import cn.com.selberel.ats.monitor.MonitorProcesser;
 import cn.com.selberel.ats.protocol.IProtocol;
@@ -33,7 +34,7 @@ public abstract class AbstractProcessor implements MonitorProcesser {
 	protected CommunicateHandler _handler;
 	protected String _serialno = "";
 	/** The last work mode announced by an event. */
-	protected String tempStr = "";
+	protected String lastWorkMode = "";
 	protected int reconnectTimes = 0;
 	private volatile boolean closed = false;
 
@@ -121,22 +122,22 @@ public abstract class AbstractProcessor implements MonitorProcesser {
 			workInfo.removeWarning("1006");
 		}
 
-		// Bits 6 and 7 select the work mode. tempStr holds the last mode announced, so 1007 or
+		// Bits 6 and 7 select the work mode. lastWorkMode holds the last mode announced, so 1007 or
 		// 1008 fires only when the mode changes. If both bits are set, A is applied last and wins.
 		if (rs.charAt(6) == '1') {
-			workInfo.setWorkMode("On Input B");
-			if (!tempStr.equals("On Input B")) {
+			workInfo.setWorkMode(Constants.ONSOURCE2);
+			if (!lastWorkMode.equals(Constants.ONSOURCE2)) {
 				EventsHandler.handleEvent(serialno, currentTime, "1007",
 						true);
-				tempStr = "On Input B";
+				lastWorkMode = Constants.ONSOURCE2;
 			}
 		}
 		if (rs.charAt(7) == '1') {
-			workInfo.setWorkMode("On Input A");
-			if (!tempStr.equals("On Input A")) {
+			workInfo.setWorkMode(Constants.ONSOURCE1);
+			if (!lastWorkMode.equals(Constants.ONSOURCE1)) {
 				EventsHandler.handleEvent(serialno, currentTime, "1008",
 						true);
-				tempStr = "On Input A";
+				lastWorkMode = Constants.ONSOURCE1;
 			}
 		}
 		// preferred starts at '2', which matches neither bit value, so the first trap always
@@ -205,10 +206,10 @@ public abstract class AbstractProcessor implements MonitorProcesser {
 			EventsHandler.handleEvent(serialno, currentTime, "1016", true);
 		}
 
-		// Bit 15 overwrites the work mode but leaves tempStr as it was. A later report of that
+		// Bit 15 overwrites the work mode but leaves lastWorkMode as it was. A later report of that
 		// same input therefore updates the mode without raising 1007 or 1008 again.
 		if (rs.charAt(15) == '1') {
-			workInfo.setWorkMode("On fault mode");
+			workInfo.setWorkMode(Constants.ONFAULT);
 			EventsHandler.handleEvent(serialno, currentTime, "1017", true);
 		}
 

@@ -5,6 +5,7 @@ import cn.com.selberel.ats.ben.EmdData;
 import cn.com.selberel.ats.ben.RatingInfo;
 import cn.com.selberel.ats.ben.WorkInfo;
 import cn.com.selberel.ats.communicate.CommunicateHandler;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.dao.EmdManagerDao;
 import cn.com.selberel.ats.dao.EmdWarnDao;
 import cn.com.selberel.ats.exception.EventsHandler;
@@ -30,7 +31,7 @@ public class P97SNMPProcessor extends AbstractProcessor {
 		ratingInfo = new RatingInfo();
 		_protocol = new SNMPP97();
 
-		this.tempStr = "";
+		this.lastWorkMode = "";
 		power1 = '2';
 		power2 = '2';
 		preferred = '2';
@@ -118,7 +119,7 @@ public class P97SNMPProcessor extends AbstractProcessor {
 	 *************************************************************/
 	@Override
 	public boolean setControlCmd(String address, String value) {
-		boolean b = false;
+		boolean result = false;
 		try {
 			if (address.equals("WM0000")) {
 				address = ".1.4.7.1";
@@ -184,11 +185,11 @@ public class P97SNMPProcessor extends AbstractProcessor {
 			}
 			// An address with no match is passed to set unchanged. Any exception from the mapping
 			// or the write is reported as false.
-			b = set(address, value,4);
+			result = set(address, value,Constants.SNMP_DATA_TYPE_INTEGER32);
 		} catch (Exception e) {
-			b = false;
+			result = false;
 		}
-		return b;
+		return result;
 	}
 
 	@Override
@@ -302,11 +303,9 @@ public class P97SNMPProcessor extends AbstractProcessor {
 
 	@Override
 	public String querySerialno() throws Exception {
-		String serialno = "";
 		// Without a handler, the serial from the previous query is returned unchanged.
 		if (_handler != null) {
-			serialno = _handler.getSerialno();
-			_serialno = serialno;
+			_serialno = _handler.getSerialno();
 		}
 		return _serialno;
 	}
@@ -387,26 +386,26 @@ public class P97SNMPProcessor extends AbstractProcessor {
 		String tem = "---";
 		// 999999999 marks a reading as absent and shows it as "---". Otherwise the value is in
 		// tenths, so "253" becomes 25.3.
-		if (temper.equals("999999999")) {
+		if (temper.equals(Constants.NINE_NINE)) {
 			tem = "---";
 		} else {
-			tem = String.valueOf(StrConvert.toDouble(temper) / 10);
+			tem = String.valueOf(StrConvert.toDouble(temper) / DOUBLE_TEN);
 		}
 
 		String humid = get(".1.4.9.2").toString().trim();
 		String hum = "---";
-		if (humid.equals("999999999")) {
+		if (humid.equals(Constants.NINE_NINE)) {
 			hum = "---";
 		} else {
-			hum = String.valueOf(StrConvert.toDouble(humid) / 10);
+			hum = String.valueOf(StrConvert.toDouble(humid) / DOUBLE_TEN);
 		}
 
 		String smog = get(".1.4.9.3").toString().trim();
 		String smo = "---";
-		if (smog.equals("999999999")) {
+		if (smog.equals(Constants.NINE_NINE)) {
 			smo = "---";
 		} else {
-			smo = String.valueOf(StrConvert.toDouble(smog) / 10);
+			smo = String.valueOf(StrConvert.toDouble(smog) / DOUBLE_TEN);
 		}
 
 		emdData.setTemperature(tem);
@@ -513,7 +512,7 @@ public class P97SNMPProcessor extends AbstractProcessor {
 	@Override
 	public String processorKey(){
 		// The key is the device name and the serial joined by "_", for example "P97_ABC123".
-		return new StringBuilder(String.valueOf(getDeviceName())).append("_").append(getSerialno()).toString();
+		return getDeviceName() + "_" + getSerialno();
 	}
 
 }

@@ -2,6 +2,7 @@ package cn.com.selberel.ats.thread;
 
 import cn.com.selberel.ats.ben.WorkInfo;
 import cn.com.selberel.ats.communicate.CommConnector;
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.constants.SystemEnv;
 import cn.com.selberel.ats.monitor.MonitorProcesser;
 import cn.com.selberel.ats.util.Config;
@@ -32,7 +33,7 @@ public class PageThread extends Thread{
 					hasRefresh=true;
 				}
 				if(hasRefresh){
-					if (workMode.equals("On Input A")) {
+					if (workMode.equals(Constants.ONSOURCE1)) {
 						mainFrame.center1Img.setVisible(true);
 						mainFrame.center2Img.setVisible(false);
 						mainFrame.center3Img.setVisible(false);
@@ -40,7 +41,7 @@ public class PageThread extends Thread{
 						mainFrame.input2Img.setVisible(false);
 						mainFrame.outputImg.setVisible(true);
 						mainFrame.statusVLabel.setForeground(Color.black);
-					} else if (workMode.equals("On Input B")) {
+					} else if (workMode.equals(Constants.ONSOURCE2)) {
 						mainFrame.center1Img.setVisible(false);
 						mainFrame.center2Img.setVisible(true);
 						mainFrame.center3Img.setVisible(false);
@@ -48,7 +49,7 @@ public class PageThread extends Thread{
 						mainFrame.input2Img.setVisible(true);
 						mainFrame.outputImg.setVisible(true);
 						mainFrame.statusVLabel.setForeground(Color.black);
-					} else if (workMode.equals("On fault mode")) {
+					} else if (workMode.equals(Constants.ONFAULT)) {
 						mainFrame.center1Img.setVisible(false);
 						mainFrame.center2Img.setVisible(false);
 						mainFrame.center3Img.setVisible(true);
