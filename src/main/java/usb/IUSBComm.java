@@ -1,11 +1,11 @@
 package usb;
 
-public abstract interface IUSBComm {
-	public abstract String findUSBDevices();
+public interface IUSBComm {
+	String findUSBDevices();
 
-	public abstract String sendnewCommand(String usbID,
+	String sendnewCommand(String usbID,
 			String command);
 
-	public abstract void closeUSBPort(String usbID);
+	void closeUSBPort(String usbID);
 
 }

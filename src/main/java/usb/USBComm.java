@@ -31,15 +31,13 @@ public class USBComm implements IUSBComm {
 			}
 		}
 		
-		String xx = sb.toString();
-		
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		if(bflag==1){
-		return xx;
+		return sb.toString();
 		}else 
 			return "";
 	}
@@ -65,10 +63,10 @@ public class USBComm implements IUSBComm {
 		
 		USBComm usb1 = new USBComm();		
 		
-		String dd=usb1.findUSBDevices();
+		String devices=usb1.findUSBDevices();
 		
-		String[] usbs=dd.split("#");
-		System.out.println(dd);
+		String[] usbs=devices.split("#");
+		System.out.println(devices);
 		String qs="QVFW\r";
 		
 		String value=usb1.sendnewCommand(usbs[0], qs);

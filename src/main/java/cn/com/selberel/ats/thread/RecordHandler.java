@@ -35,8 +35,7 @@ public class RecordHandler extends Thread{
 
 	public void recordDatas() {//备需做2件事，1.存储工作日志，2.存储温湿度日志
 		try {
-			Collection<MonitorProcesser> processers = null;
-			processers = CommConnector.getInstance()
+			Collection<MonitorProcesser> processers = CommConnector.getInstance()
 					.getProcessers();
 			Date date=new Date();
 			for (MonitorProcesser processer : processers) {

@@ -20,7 +20,7 @@ public class SocketService extends Thread {
 
 	public SocketService() {
 		try {
-			_server = new DatagramServer(Constants.LOCALIP, 51222);
+			_server = new DatagramServer(Constants.LOCALIP, Constants.MONITOR_SOCKET_PORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,8 +57,7 @@ public class SocketService extends Thread {
 				} else if (rec.trim().equals("SOLAR_LINK")) {
 					_server.response("monitorOK");
 				} else if (rec.trim().equals("getProcessorNumber")) {
-					String str = "UPS_NUMBER###"+CommConnector.getInstance().getProcessers().size();
-					_server.response(str);
+					_server.response("UPS_NUMBER###"+CommConnector.getInstance().getProcessers().size());
 				}else if(rec.trim().equals("updateATS#resettrap")){
 					//重置trap
 					if(SearchDevice.trap!=null){

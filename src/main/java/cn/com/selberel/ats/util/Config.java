@@ -140,8 +140,7 @@ public class Config {
      * A missing key passes null to parseInt, which throws NumberFormatException.
      */
     public static int getInteger(String key) throws Exception {
-        int value = Integer.parseInt(_properties.getProperty(key));
-        return value;
+        return Integer.parseInt(_properties.getProperty(key));
     }
 
     public static void updateProperty(String key, String value) throws Exception {

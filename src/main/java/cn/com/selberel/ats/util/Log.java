@@ -56,8 +56,6 @@ public class Log {
 
     public static void main(String[] args) {
 
-        String m = null;
-
         log.error("-----test--");
 
     }
