@@ -331,7 +331,7 @@ public class DryContactDialog extends JDialog {
 		
 		String[] arr = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			arr[i] = (String) list.get(i);
+			arr[i] = list.get(i);
 		}
 		
 		return arr;

@@ -337,7 +337,7 @@ public class MainJFrame extends JFrame {
 		// values to source B. Every other mode, including an empty one, shows source A. Output
 		// voltage and frequency come from the chosen input's readings; current and load come from
 		// the output fields.
-		if(workInfo.getWorkMode().equals("On Input A")) {
+		if(workInfo.getWorkMode().equals(Constants.ONSOURCE1)) {
 		    MainJFrame.mainFrame.outputVoltageC.setText("Output A voltage:");
 		    MainJFrame.mainFrame.outputFrequencyC.setText("Output A frequency:");
 		    MainJFrame.mainFrame.outputVoltageV.setText(workInfo.getInputVoltage1());
@@ -346,7 +346,7 @@ public class MainJFrame extends JFrame {
 		    MainJFrame.mainFrame.outputLoadC.setText("Output A load:");
 		    MainJFrame.mainFrame.outputCurrentV.setText(workInfo.getOutputCurrent());
 		    MainJFrame.mainFrame.outputLoadV.setText(workInfo.getOutputLoadLevel());
-		} else if(workInfo.getWorkMode().equals("On Input B")) {
+		} else if(workInfo.getWorkMode().equals(Constants.ONSOURCE2)) {
 		    MainJFrame.mainFrame.outputVoltageC.setText("Output B voltage:");
 		    MainJFrame.mainFrame.outputFrequencyC.setText("Output B frequency:");
 		    MainJFrame.mainFrame.outputVoltageV.setText(workInfo.getInputVoltage2());
@@ -826,7 +826,7 @@ public class MainJFrame extends JFrame {
             .addComponent(angleVLabel)
             .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
             .addComponent(angleUlabel)
-            .addContainerGap(229,32767))
+            .addContainerGap(229, Short.MAX_VALUE))
             );
         northPanelLayout.setVerticalGroup(
             northPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -942,7 +942,7 @@ public class MainJFrame extends JFrame {
             .addGroup(inputInfoPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addComponent(inputVoltage1U)
             .addComponent(inputFrequency1U))
-            .addContainerGap(22, 32767))
+            .addContainerGap(22, Short.MAX_VALUE))
             );
         inputInfoPanel1Layout.setVerticalGroup(
             inputInfoPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -961,7 +961,7 @@ public class MainJFrame extends JFrame {
             .addGroup(inputInfoPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
             .addComponent(powerAC)
             .addComponent(powerAV))
-            .addContainerGap(30, 32767))
+            .addContainerGap(30, Short.MAX_VALUE))
             );
         rightPanel.add(inputInfoPanel1);
         // Covers x 30 to 270, so it overlaps the left edge of the background by 5 pixels.
@@ -997,7 +997,7 @@ public class MainJFrame extends JFrame {
             .addGroup(inputInfoPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addComponent(inputVoltage2U)
             .addComponent(inputFrenquency2U))
-            .addContainerGap(22,32767))
+            .addContainerGap(22, Short.MAX_VALUE))
             );
         inputInfoPanel2Layout.setVerticalGroup(
             inputInfoPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -1016,7 +1016,7 @@ public class MainJFrame extends JFrame {
             .addGroup(inputInfoPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
             .addComponent(powerBC)
             .addComponent(powerBV))
-            .addContainerGap(30,32767))
+            .addContainerGap(30, Short.MAX_VALUE))
             );
         rightPanel.add(inputInfoPanel2);
         inputInfoPanel2.setBounds(30, 315, 240, 120);
@@ -1062,7 +1062,7 @@ public class MainJFrame extends JFrame {
             .addComponent(outputVoltageU)
             .addComponent(outputFrequencyU)
             .addComponent(outputCurrentU))
-            .addContainerGap(22,32767))
+            .addContainerGap(22, Short.MAX_VALUE))
             );
         outputInfoPanelLayout.setVerticalGroup(
             outputInfoPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -1132,18 +1132,18 @@ public class MainJFrame extends JFrame {
         	
         	// Candidates are checked in order .swf, .pdf, .doc; only the first that exists is
         	// opened.
-        	File file1=new File(url+".swf");
-            File file2=new File(url+".pdf");
-            File file3=new File(url+".doc");
-            if(file1.exists()) {
+        	File swfFile=new File(url+".swf");
+            File pdfFile=new File(url+".pdf");
+            File docFile=new File(url+".doc");
+            if(swfFile.exists()) {
             	// rundll32 with url.dll,FileProtocolHandler opens the file in its Windows default
             	// program. The array form passes a path with spaces as a single argument, and exec
             	// returns without waiting for the viewer.
-            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", file1.toString()});
-            }else if(file2.exists()) {
-            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", file2.toString()});
-            } else if(file3.exists()) {
-            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", file3.toString()});
+            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", swfFile.toString()});
+            }else if(pdfFile.exists()) {
+            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", pdfFile.toString()});
+            } else if(docFile.exists()) {
+            	Runtime.getRuntime().exec(new String[] {"rundll32", "url.dll,FileProtocolHandler", docFile.toString()});
             }else {
             	// None of the three files exists; nothing is opened and no dialog is shown.
             	System.out.println("文件没找到！");

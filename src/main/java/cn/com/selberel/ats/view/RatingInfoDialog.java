@@ -185,10 +185,9 @@ public class RatingInfoDialog extends JDialog {
 				Alignment.TRAILING,
 				// sequential 按顺序的
 				southPanelLayout.createSequentialGroup().addContainerGap(327, Short.MAX_VALUE).addComponent(this.jButton1).addContainerGap()));
-		// A preferred size of -1 is GroupLayout.DEFAULT_SIZE, so the bottom gap uses the default
-		// size and can stretch.
+		// The bottom gap takes its default size and can stretch.
 		southPanelLayout.setVerticalGroup(southPanelLayout.createParallelGroup(Alignment.LEADING).addGroup(
-				southPanelLayout.createSequentialGroup().addContainerGap().addComponent(this.jButton1).addContainerGap(-1, Short.MAX_VALUE)));
+				southPanelLayout.createSequentialGroup().addContainerGap().addComponent(this.jButton1).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
 		this.getContentPane().add(this.southPanel, BorderLayout.SOUTH);
 
