@@ -257,7 +257,8 @@ public class MainConsoleTest {
 		Gui.click(Gui.button(history, "Clear"));
 		Gui.answer("Yes");
 		assertTrue(Gui.waitFor(() -> table.getValueAt(0, 1) == null, 5000));
-		assertTrue("Save as exports no cleared rows", ((List<?>) Gui.field(history, "workInfolist")).isEmpty());
+		List<?> rows = Gui.field(history, "workInfolist");// emptied on the EDT just after the table
+		assertTrue("Save as exports no cleared rows", Gui.waitFor(rows::isEmpty, 5000));
 		Gui.onEdt(history::dispose);
 	}
 
