@@ -1,5 +1,6 @@
 package cn.com.selberel.snmp.main;
 
+import cn.com.selberel.ats.constants.Constants;
 import cn.com.selberel.ats.dao.DeviceDao;
 import cn.com.selberel.ats.util.Config;
 import cn.com.selberel.ats.view.MainJFrame;
@@ -333,8 +334,7 @@ public class SnmpModel {
 		// "0102"; names shorter than eight characters make substring throw.
 		String upversion = filename.substring(filename.length() - 8, filename
 				.length() - 4);
-		String result = action.executeCommand("get version");
-		String downversion = result;
+		String downversion = action.executeCommand("get version");
 		// Returns true only when the file version differs from the device's, after trimming both.
 		if (upversion.trim().equals(downversion.trim())) {
 			return false;
@@ -369,7 +369,7 @@ public class SnmpModel {
 	public void setTrapIP(List<String> list, String ip1, String ip2) {
 
 		for (int item = 0; item < list.size(); item++) {
-			String ip = list.get(item).toString().trim();
+			String ip = list.get(item).trim();
 			SearchAction action = new SearchAction(ip);
 			try {
 				this.clearLoginStatus();
@@ -419,13 +419,12 @@ public class SnmpModel {
 	}
 
 	public String getTrapPort() {
-		String trapport = Config.getGlobalConfig().getTrapPort();
-		return trapport;
+		return Config.getGlobalConfig().getTrapPort();
 	}
 
 	public void setTrapPort(List<String> list, String trapPort) {
 		for (int item = 0; item < list.size(); item++) {
-			String ip = list.get(item).toString().trim();
+			String ip = list.get(item).trim();
 			SearchAction action = new SearchAction(ip);
 			try {
 				this.clearLoginStatus();
@@ -498,13 +497,13 @@ public class SnmpModel {
 			String ip = null;
 			ActionManager action = null;
 			try {
-				ip = list.get(item).toString();
+				ip = list.get(item);
 				action = new SearchAction(ip);
-				String status = action.executeCommand("get status");
+				String status = action.executeCommand(Constants.SNMP_GET_STATUS);
 				// Only a device reporting status "0" is sent "go"; a failure on one IP is logged
 				// and the rest continue.
 				if ("0".equals(status)) {
-					action.send("go");
+					action.send(Constants.SNMP_GO);
 				}
 			} catch (Exception e) {
 				System.err.println(ip + ":" + e.getMessage());
@@ -646,8 +645,7 @@ public class SnmpModel {
 			}
 		}
 		// The setting holds ';'-separated entries; without a ';' the array has one element.
-		String[] ips = ipAddress.split(";");
-		return ips;
+		return ipAddress.split(";");
 	}
 
 	public void addIP(String strIP) throws Exception {
@@ -712,8 +710,8 @@ public class SnmpModel {
 
 	public void sendUdpForProperties(String cmd) {
 		try {
-			UdpClient udp = new UdpClient("127.0.0.1", 2000);
-			udp.setPort("51222");
+			UdpClient udp = new UdpClient(Constants.LOCALIP, 2000);
+			udp.setPort("" + Constants.MONITOR_SOCKET_PORT);
 			udp.send(cmd);
 			udp.disconnect();
 		} catch (Exception e) {
@@ -824,8 +822,7 @@ public class SnmpModel {
 		int size = ipList.size();
 		for (int i = 0; i < size; i++) {
 			for (int j = size - 1; j > i; j--) {
-				if (compareip(ipList.get(i).toString(), ipList.get(j)
-						.toString())) {
+				if (compareip(ipList.get(i), ipList.get(j))) {
 					String temp = ipList.get(i);
 					ipList.set(i, ipList.get(j));
 					ipList.set(j, temp);
