@@ -143,8 +143,8 @@ public class SendSSHCommand {
 	public static boolean setDNS(String ip,String passwd,String dns) {
 		boolean result = false;
 		String command = "configip dns "+quote(dns);
-		String setdhcp = exec(ip, serverUser,passwd,serverPort, command);
-		if(setdhcp.indexOf("ACK") > 0){
+		String setdns = exec(ip, serverUser,passwd,serverPort, command);
+		if(setdns.indexOf("ACK") > 0){
 			result = true;
 		}
 		return result;

@@ -234,12 +234,12 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
 
     public JMenuBar getMyMenuBar() {
         JMenuBar jmb = new JMenuBar();
-        AAJMenu jm1 = new AAJMenu("label.system");
-        AAJMenu jm2 = new AAJMenu("label.configure");
-        AAJMenu jm4 = new AAJMenu("label.help");
-        jmb.add(jm1);
-        jmb.add(jm2);
-        jmb.add(jm4);
+        AAJMenu systemMenu = new AAJMenu("label.system");
+        AAJMenu configureMenu = new AAJMenu("label.configure");
+        AAJMenu helpMenu = new AAJMenu("label.help");
+        jmb.add(systemMenu);
+        jmb.add(configureMenu);
+        jmb.add(helpMenu);
 
         JMenuItem loginItem = new AAJMenuItem();
         loginItem.setText("label.login");
@@ -274,9 +274,9 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 close();
             }
         });
-        jm1.add(loginItem);
-        jm1.add(logoutItem);
-        jm1.add(outSystem);
+        systemMenu.add(loginItem);
+        systemMenu.add(logoutItem);
+        systemMenu.add(outSystem);
 
         JMenuItem baseinfo = new AAJMenuItem();
         baseinfo.setText("label.baseinfo");
@@ -322,11 +322,11 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 SNMPMainJFrame.this.showTrapAddress();
             }
         });
-        jm2.add(baseinfo);
-        jm2.add(ipset);
-        jm2.add(online);
-        jm2.add(password);
-        jm2.add(trapAddress);
+        configureMenu.add(baseinfo);
+        configureMenu.add(ipset);
+        configureMenu.add(online);
+        configureMenu.add(password);
+        configureMenu.add(trapAddress);
 
         JMenuItem chinese = new AAJMenuItem("label.chinese");
         chinese.addActionListener(new ActionListener() {
@@ -425,7 +425,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 SNMPMainJFrame.this.openURL(url);
             }
         });
-        jm4.add(systemHelp);
+        helpMenu.add(systemHelp);
 
         JMenuItem about = new AAJMenuItem("label.about");
         about.addActionListener(new ActionListener() {
@@ -434,7 +434,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 SNMPMainJFrame.this.showAbout();
             }
         });
-        jm4.add(about);
+        helpMenu.add(about);
 
         return jmb;
     }
@@ -485,8 +485,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
      */
     public int showFileDialog() {
         fDialog = new JFileChooser();
-        int result = fDialog.showOpenDialog(SNMPMainJFrame.this);
-        return result;
+        return fDialog.showOpenDialog(SNMPMainJFrame.this);
     }
 
     /**
@@ -548,7 +547,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
             // Talks only to the loopback address. The constructor port is replaced by LOCK_PORT
             // before sending. Any failure is swallowed so that closing or startup never stops on
             // it.
-            UdpClient udp = new UdpClient("127.0.0.1", 2000);
+            UdpClient udp = new UdpClient(Constants.LOCALIP, 2000);
             udp.setPort("" + MainUDPThread.LOCK_PORT);
             udp.send(cmd);
             udp.disconnect();
@@ -572,15 +571,15 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
      */
     private void openURL(String url) {
         try {
-            File file1 = new File(url + ".swf");
-            File file2 = new File(url + ".pdf");
-            File file3 = new File(url + ".doc");
-            if (file1.exists()) {
-                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file1);
-            } else if (file2.exists()) {
-                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file2);
-            } else if (file3.exists()) {
-                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file3);
+            File swfFile = new File(url + ".swf");
+            File pdfFile = new File(url + ".pdf");
+            File docFile = new File(url + ".doc");
+            if (swfFile.exists()) {
+                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + swfFile);
+            } else if (pdfFile.exists()) {
+                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + pdfFile);
+            } else if (docFile.exists()) {
+                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + docFile);
             } else {
                 System.out.println("文件没找到！");
             }
@@ -1131,7 +1130,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 int result = MyDialog.showConfirmDialog("label.message7@ " + _snmpModel.getLocalIP());
                 if (result == JOptionPane.YES_OPTION) {
                     try {
-                        // The old MAC is read before line 1046 overwrites base_Mac. It is needed
+                        // The old MAC is read before base_Mac is overwritten below. It is needed
                         // to update the model and to re-key any stored SNMP password.
                         String oldMacAddress = base_Mac.getText().trim();
                         String newMacAddress = macaddress_tf.getText().trim();
@@ -1397,7 +1396,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                         // Each device is handled on its own. An IOException is reported for that
                         // address and the loop goes on to the next one.
                         for (int item = 0; item < ipStrList.size(); item++) {
-                            String ip = ipStrList.get(item).toString().trim();
+                            String ip = ipStrList.get(item).trim();
                             try {
                                 if (versionStr.equalsIgnoreCase("V3")) {
                                     if (_snmpModel.setUseSNMPV3(ip, encryptStr + " " + provingStr)) {
@@ -1483,7 +1482,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                     // device's result was.
                     if (SnmpModel.checkPasswordData(jPasswordField2, jPasswordField3, jPasswordField4)) {
                         for (int item = 0; item < ipStrList.size(); item++) {
-                            String ip = ipStrList.get(item).toString().trim();
+                            String ip = ipStrList.get(item).trim();
                             SearchAction action = new SearchAction(ip);
                             try {
                                 if (action.checkPassword(oldpassword) || SendSSHCommand.isNewSnmpVersion(ip, oldpassword)) {
@@ -1535,7 +1534,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
                 // The clicked row index is used directly on ipStrList. This works because
                 // setTableData fills tableData and ipStrList in the same order, so row i is always
                 // address i.
-                String itemString = ipStrList.get(index).toString();
+                String itemString = ipStrList.get(index);
                 // Every later per-device action acts on this address: initOne, status, version,
                 // reset, MAC change, and the single-target upgrade, trap and password.
                 _snmpModel.setLocalIP(itemString);
@@ -1697,7 +1696,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
         jPanel4.setLayout(jPanel4Layout);
 
         jPanel4Layout.setHorizontalGroup(
-                jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(18, 18, 18).addComponent(jLabel8).addGap(18, 18, 18).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addComponent(bt_onlineSetting_submit).addGap(18, 18, 18).addComponent(bt_onlineSetting_cancel)).addComponent(jRadioButton5).addComponent(jRadioButton4).addComponent(jRadioButton3).addGroup(jPanel4Layout.createSequentialGroup().addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false).addComponent(jProgressBar1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(filepath, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 274, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(bt_ftpserverpath))).addContainerGap(-1, Short.MAX_VALUE)));
+                jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(18, 18, 18).addComponent(jLabel8).addGap(18, 18, 18).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addComponent(bt_onlineSetting_submit).addGap(18, 18, 18).addComponent(bt_onlineSetting_cancel)).addComponent(jRadioButton5).addComponent(jRadioButton4).addComponent(jRadioButton3).addGroup(jPanel4Layout.createSequentialGroup().addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false).addComponent(jProgressBar1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(filepath, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 274, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(bt_ftpserverpath))).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         jPanel4Layout.setVerticalGroup(
                 jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGap(19, 19, 19).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel8).addComponent(filepath, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(bt_ftpserverpath)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jRadioButton3).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jRadioButton4).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jRadioButton5).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jProgressBar1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(bt_onlineSetting_submit).addComponent(bt_onlineSetting_cancel)).addContainerGap(65, Short.MAX_VALUE)));
@@ -2119,7 +2118,7 @@ public class SNMPMainJFrame extends javax.swing.JFrame implements I18NListener {
      * This overload builds its own frame outside the singleton and starts no scan or listener.
      */
     public static void main() {
-        SNMPMainJFrame jdialog = new SNMPMainJFrame();
-        jdialog.setVisible(true);
+        SNMPMainJFrame frame = new SNMPMainJFrame();
+        frame.setVisible(true);
     }
 }
