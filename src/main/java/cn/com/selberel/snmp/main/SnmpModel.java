@@ -259,6 +259,11 @@ public class SnmpModel {
 
 	}
 
+	/** The card's own password, else the public one processPwd just checked on it. */
+	private String cardPassword(String ip) {
+		return this.getPassworkList().containsKey(ip) ? this.getPassworkList().get(ip) : _publicPwd;
+	}
+
 	public boolean submitIpInfo(IpInfo targetInfo) {
 		boolean result = true;
 		SearchAction action = new SearchAction(this.getLocalIP());
@@ -357,10 +362,8 @@ public class SnmpModel {
 				this.showLoginView(false, ip);
 			}
 		}
-		// The card's own password, else the public one processPwd just checked on it.
 		if (this._isCancel || (!action.setUseSNMPV3(value)
-				&& !SendSSHCommand.setV2_V3(ip, this.getPassworkList().containsKey(ip)
-						? this.getPassworkList().get(ip) : _publicPwd, value))) {
+				&& !SendSSHCommand.setV2_V3(ip, cardPassword(ip), value))) {
 			return false;
 		}
 		return true;
@@ -387,8 +390,7 @@ public class SnmpModel {
 				}
 
 				if (!this._isCancel) {
-					// The card's own password, else the public one processPwd just checked on it.
-					String pwd = this.getPassworkList().containsKey(ip) ? this.getPassworkList().get(ip) : _publicPwd;
+					String pwd = cardPassword(ip);
 					// An empty address skips that trap slot; slots 1 and 2 are set independently.
 					if (!"".equals(ip1)) {
 						if (!action.setTrapIP(ip1, 1, pwd)
@@ -442,10 +444,8 @@ public class SnmpModel {
 				}
 
 				if (!this._isCancel) {
-					// The card's own password, else the public one processPwd just checked on it.
 					if (!action.setTrapPort(trapPort)
-							&& !SendSSHCommand.setTrapPort(ip, this.getPassworkList().containsKey(ip)
-									? this.getPassworkList().get(ip) : _publicPwd, trapPort)) {
+							&& !SendSSHCommand.setTrapPort(ip, cardPassword(ip), trapPort)) {
 						ShowMsgPane.showMsg(this._showMsg,
 								"[" + ip + "]" + "label.operationfailure", true);
 					} else {
