@@ -117,7 +117,8 @@ public class MainWindowDialogsTest {
 			Gui.click(Gui.button(history, "Clear"));
 			Gui.answer("Yes");
 			assertTrue(Gui.waitFor(() -> table.getValueAt(0, 3) == null, 5000));
-			assertTrue("Save as exports no cleared events", ((List<?>) Gui.field(history, "eventlist")).isEmpty());
+			List<?> events = Gui.field(history, "eventlist");// emptied on the EDT just after the table
+			assertTrue("Save as exports no cleared events", Gui.waitFor(events::isEmpty, 5000));
 			Gui.onEdt(history::dispose);
 		} finally {
 			new EventRecordDao().deleteEventRecord(SN, new Date(), new Date());
@@ -197,16 +198,20 @@ public class MainWindowDialogsTest {
 		Gui.click(Gui.button(dialog, "Close"));
 	}
 
+	private static EmdData reading(String emdId, String temperature) {
+		EmdData data = new EmdData();
+		data.setEmdId(emdId);
+		data.setTrandate(new Date());
+		data.setTemperature(temperature);
+		data.setHumidity("40.0");
+		data.setSmogPercent("0.0");
+		return data;
+	}
+
 	@Test
 	public void i_historyEmdShowsStoredReadings() throws Exception {
 		EmdManagerDao dao = new EmdManagerDao();
-		EmdData data = new EmdData();
-		data.setEmdId(SN);
-		data.setTrandate(new Date());
-		data.setTemperature("21.5");
-		data.setHumidity("40.0");
-		data.setSmogPercent("0.0");
-		dao.addEmdData(data);
+		dao.addEmdData(reading(SN, "21.5"));
 		try {
 			Gui.later(() -> new HistoryEMDDialog(MainJFrame.getNewInstance(), true));
 			HistoryEMDDialog dialog = Gui.window(HistoryEMDDialog.class);
@@ -237,12 +242,7 @@ public class MainWindowDialogsTest {
 		first.setNode(1);
 		first.setMessageId(message.getMessageId());
 		dao.insertEmdConfig(first);
-		EmdData reading = new EmdData();// makes SN + "B" one of the ATS to choose
-		reading.setEmdId(SN + "B");
-		reading.setTrandate(new Date());
-		reading.setTemperature("20.0");
-		reading.setHumidity("40.0");
-		reading.setSmogPercent("0.0");
+		EmdData reading = reading(SN + "B", "20.0");// makes SN + "B" one of the ATS to choose
 		dao.addEmdData(reading);
 		try {
 			Gui.later(() -> new DryContactDialog(MainJFrame.getNewInstance(), true));
